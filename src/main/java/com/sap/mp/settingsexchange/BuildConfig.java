@@ -1,0 +1,5 @@
+package com.sap.mp.settingsexchange;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

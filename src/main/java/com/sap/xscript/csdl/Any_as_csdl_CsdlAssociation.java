@@ -1,0 +1,21 @@
+package com.sap.xscript.csdl;
+
+import com.sap.xscript.core.CastException;
+
+// Casts an "any" object to type com.sap.xscript.csdl.CsdlAssociation.
+// A CastException is thrown if the object is null or of another type.
+abstract class Any_as_csdl_CsdlAssociation
+{
+
+    public static CsdlAssociation cast(Object value)
+    {
+        // null fails instanceof, so it throws CastException like any other type.
+        if (!(value instanceof CsdlAssociation)) {
+            throw CastException.cannotCast(value, "com.sap.xscript.csdl.CsdlAssociation");
+        }
+
+        CsdlAssociation out = (CsdlAssociation) value;
+        return out;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.sap.xscript.data;
+
+import com.sap.xscript.core.CastException;
+
+ abstract class Any_asNullable_data_GeographyLineString {
+  
+  /**
+   * Null passes through as null. A non-null value that is not a GeographyLineString throws
+   * CastException naming that type.
+   */
+  public static GeographyLineString cast(Object any)
+  {
+    if(any == null) {
+      return null;
+    }
+    if(any instanceof GeographyLineString) {
+      GeographyLineString result = (GeographyLineString)any;
+      return result;
+    }
+    throw CastException.cannotCast(any, "com.sap.xscript.data.GeographyLineString");
+  }
+
+}

@@ -1,0 +1,16 @@
+package com.sap.xscript.data;
+
+import com.sap.xscript.core.CastException;
+
+abstract class Any_as_data_QueryOperatorMap_Entry {
+
+    public static QueryOperatorMap_Entry cast(Object o) {
+        // Null also fails the instanceof test, so a null argument throws CastException too.
+        if (!(o instanceof QueryOperatorMap_Entry)) {
+            throw CastException.cannotCast(o, "com.sap.xscript.data.QueryOperatorMap_Entry");
+        }
+        QueryOperatorMap_Entry p = (QueryOperatorMap_Entry) o;
+        return p;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.sap.xscript.json;
+
+import com.sap.xscript.core.CastException;
+import com.sap.xscript.data.ComplexValue;
+
+abstract class Any_as_data_ComplexValue
+{
+  
+//
+// Internal API
+//
+  
+  public static ComplexValue cast(Object value)
+  {
+    // Null fails instanceof, so null input throws CastException rather than returning null.
+    if (!(value instanceof ComplexValue))
+      throw CastException.cannotCast(value, "com.sap.xscript.data.ComplexValue");
+    ComplexValue complexValue = (ComplexValue)value;
+    return complexValue;
+  }
+  
+}

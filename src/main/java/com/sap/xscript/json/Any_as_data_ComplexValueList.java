@@ -1,0 +1,23 @@
+package com.sap.xscript.json;
+
+import com.sap.xscript.core.CastException;
+import com.sap.xscript.data.ComplexValueList;
+
+abstract class Any_as_data_ComplexValueList
+{
+  
+//
+// Internal API
+//
+  
+  public static ComplexValueList cast(Object value)
+  {
+    // Null fails instanceof, so null input throws CastException too. Only this nullable-free
+    // variant exists here.
+    if (!(value instanceof ComplexValueList))
+      throw CastException.cannotCast(value, "com.sap.xscript.data.ComplexValueList");
+    ComplexValueList complexValueList = (ComplexValueList)value;
+    return complexValueList;
+  }
+  
+}

@@ -1,0 +1,22 @@
+package com.sap.xscript.json;
+
+import com.sap.xscript.core.CastException;
+import com.sap.xscript.data.EntityType;
+
+abstract class Any_as_data_EntityType
+{
+  
+//
+// Internal API
+//
+  
+  public static EntityType cast(Object value)
+  {
+    // Null fails instanceof, so null input throws CastException rather than returning null.
+    if (!(value instanceof EntityType))
+      throw CastException.cannotCast(value, "com.sap.xscript.data.EntityType");
+    EntityType entityType = (EntityType)value;
+    return entityType;
+  }
+  
+}

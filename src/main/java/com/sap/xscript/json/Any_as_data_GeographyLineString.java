@@ -1,0 +1,23 @@
+package com.sap.xscript.json;
+
+import com.sap.xscript.core.CastException;
+import com.sap.xscript.data.GeographyLineString;
+
+abstract class Any_as_data_GeographyLineString
+{
+  
+//
+// Internal API
+//
+  
+  public static GeographyLineString cast(Object value)
+  {
+    // Null fails instanceof, so null input throws CastException. Subclasses of GeographyLineString
+    // pass.
+    if (!(value instanceof GeographyLineString))
+      throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyLineString");
+    GeographyLineString geographyLineString = (GeographyLineString)value;
+    return geographyLineString;
+  }
+  
+}

@@ -1,0 +1,23 @@
+package com.sap.xscript.json;
+
+import com.sap.xscript.core.CastException;
+import com.sap.xscript.data.GeometryCollection;
+
+abstract class Any_as_data_GeometryCollection
+{
+  
+//
+// Internal API
+//
+  
+  public static GeometryCollection cast(Object value)
+  {
+    // Null fails instanceof, so null input throws CastException. Subclasses of GeometryCollection
+    // pass.
+    if (!(value instanceof GeometryCollection))
+      throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryCollection");
+    GeometryCollection geometryCollection = (GeometryCollection)value;
+    return geometryCollection;
+  }
+  
+}

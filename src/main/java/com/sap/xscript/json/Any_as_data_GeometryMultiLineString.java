@@ -1,0 +1,23 @@
+package com.sap.xscript.json;
+
+import com.sap.xscript.core.CastException;
+import com.sap.xscript.data.GeometryMultiLineString;
+
+abstract class Any_as_data_GeometryMultiLineString
+{
+  
+//
+// Internal API
+//
+  
+  public static GeometryMultiLineString cast(Object value)
+  {
+    // Null fails instanceof, so null input throws CastException. Subclasses of
+    // GeometryMultiLineString pass.
+    if (!(value instanceof GeometryMultiLineString))
+      throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryMultiLineString");
+    GeometryMultiLineString multiLineString = (GeometryMultiLineString)value;
+    return multiLineString;
+  }
+  
+}

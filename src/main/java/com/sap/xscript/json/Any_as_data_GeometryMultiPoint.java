@@ -1,0 +1,23 @@
+package com.sap.xscript.json;
+
+import com.sap.xscript.core.CastException;
+import com.sap.xscript.data.GeometryMultiPoint;
+
+abstract class Any_as_data_GeometryMultiPoint
+{
+  
+//
+// Internal API
+//
+  
+  public static GeometryMultiPoint cast(Object value)
+  {
+    // Null fails instanceof, so null input throws CastException. Subclasses of GeometryMultiPoint
+    // pass.
+    if (!(value instanceof GeometryMultiPoint))
+      throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryMultiPoint");
+    GeometryMultiPoint multiPoint = (GeometryMultiPoint)value;
+    return multiPoint;
+  }
+  
+}

@@ -1,0 +1,23 @@
+package com.sap.xscript.json;
+
+import com.sap.xscript.core.CastException;
+import com.sap.xscript.data.GeometryMultiPolygon;
+
+abstract class Any_as_data_GeometryMultiPolygon
+{
+  
+//
+// Internal API
+//
+  
+  public static GeometryMultiPolygon cast(Object value)
+  {
+    // Null fails instanceof, so null input throws CastException. Subclasses of
+    // GeometryMultiPolygon pass.
+    if (!(value instanceof GeometryMultiPolygon))
+      throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryMultiPolygon");
+    GeometryMultiPolygon multiPolygon = (GeometryMultiPolygon)value;
+    return multiPolygon;
+  }
+  
+}
