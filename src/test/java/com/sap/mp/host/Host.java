@@ -1,0 +1,154 @@
+package com.sap.mp.host;
+
+import android.os.Looper;
+
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebViewImpl;
+import org.apache.cordova.NativeToJsMessageQueue;
+import org.apache.cordova.PluginManager;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the page's part for the Cordova host under Robolectric, whose WebView runs no JavaScript:
+ * each call goes to PluginManager.exec on a bridge thread, as cordova.exec sends it, and the
+ * answers are read back from the native-to-JS message queue.
+ */
+public class Host {
+    /** One message that reached the page: a plugin result, or JavaScript (status "js"). */
+    public static class Result {
+        public final String status;
+        public final String message;
+        public final boolean keepCallback;
+
+        Result(String status, String message, boolean keepCallback) {
+            this.status = status;
+            this.message = message;
+            this.keepCallback = keepCallback;
+        }
+
+        public boolean ok() {
+            return "1".equals(status);
+        }
+
+        @Override
+        public String toString() {
+            return "status=" + status + " keepCallback=" + keepCallback + " message=" + message;
+        }
+    }
+
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+    public final PluginManager pluginManager;
+    private final NativeToJsMessageQueue queue;
+    private int nextCallbackId = 1;
+    /** JavaScript that the plugins sent to the page, in order. */
+    public final List<String> javaScript = new ArrayList<>();
+
+    public Host() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        try {
+            Field view = CordovaActivity.class.getDeclaredField("appView");
+            view.setAccessible(true);
+            CordovaWebViewImpl webView = (CordovaWebViewImpl) view.get(activity);
+            pluginManager = webView.getPluginManager();
+            Field field = CordovaWebViewImpl.class.getDeclaredField("nativeToJsMessageQueue");
+            field.setAccessible(true);
+            queue = (NativeToJsMessageQueue) field.get(webView);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        queue.setBridgeMode(0); // the no-op mode: messages wait in the queue until read
+        idle();
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls service.action(args) and waits up to timeoutMillis for an answer without keepCallback. */
+    public List<Result> call(String service, String action, String argsJson, long timeoutMillis) {
+        String callbackId = service + (nextCallbackId++);
+        Thread bridge = new Thread(() -> pluginManager.exec(service, action, callbackId, argsJson), "bridge");
+        bridge.start();
+        List<Result> results = new ArrayList<>();
+        long end = System.currentTimeMillis() + timeoutMillis;
+        boolean done = false;
+        while (System.currentTimeMillis() < end && !done) {
+            idle();
+            done = read(callbackId, results) && !bridge.isAlive();
+            if (!done) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+        }
+        idle();
+        read(callbackId, results);
+        return results;
+    }
+
+    public List<Result> call(String service, String action, String argsJson) {
+        return call(service, action, argsJson, 10000);
+    }
+
+    /** Reads the queue into results; true once a final answer for callbackId has come. */
+    private boolean read(String callbackId, List<Result> results) {
+        boolean done = false;
+        String packed;
+        while ((packed = queue.popAndEncode(false)) != null) {
+            int i = 0;
+            while (i < packed.length() && packed.charAt(i) != '*') {
+                int space = packed.indexOf(' ', i);
+                int length = Integer.parseInt(packed.substring(i, space));
+                String message = packed.substring(space + 1, space + 1 + length);
+                i = space + 1 + length;
+                if (message.charAt(0) == 'J') {
+                    javaScript.add(message.substring(1));
+                    results.add(new Result("js", message.substring(1), false));
+                    continue;
+                }
+                boolean keep = message.charAt(1) == '1';
+                int first = message.indexOf(' ');
+                int second = message.indexOf(' ', first + 1);
+                String id = message.substring(first + 1, second);
+                Result result = new Result(message.substring(2, first), decode(message.substring(second + 1)), keep);
+                if (id.equals(callbackId)) {
+                    results.add(result);
+                    done |= !keep;
+                }
+            }
+        }
+        return done;
+    }
+
+    private static String decode(String payload) {
+        if (payload.isEmpty()) {
+            return payload;
+        }
+        switch (payload.charAt(0)) {
+            case 's':
+            case 'n':
+            case 'S':
+            case 'A':
+                return payload.substring(1);
+            case 'N':
+                return "null";
+            case 't':
+                return "true";
+            case 'f':
+                return "false";
+            default:
+                return payload;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.sap.mp.host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The start driver: starts MainActivity and sends each call of the file named by -Dcalls, one per
+ * line as "service action [args...]", printing every answer. Lines starting with # are skipped.
+ * It asserts nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartDriver {
+    @Test
+    public void run() throws Exception {
+        Host host = new Host();
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] parts = line.split("\\s+", 3);
+            String args = parts.length > 2 ? parts[2] : "[]";
+            System.out.println("> " + line);
+            for (Host.Result result : host.call(parts[0], parts[1], args)) {
+                System.out.println("< " + result);
+            }
+        }
+    }
+}
