@@ -90,8 +90,11 @@ public class SettingsExchange  extends SMPBasePlugin{
 		{
 			setConnectionInfo(args, callbackContext);
 		}
-
-		return super.execute(action, args, callbackContext);
+		else
+		{
+			return super.execute(action, args, callbackContext);
+		}
+		return true;
 	}
 
 	public void getConnectionInfo(JSONArray args, CallbackContext callbackContext)
@@ -245,10 +248,12 @@ public class SettingsExchange  extends SMPBasePlugin{
 			{
 				m_fioriURLPort = fioriUriPort;
 			}
+			calbackConetxt.success();
 		}
 		catch (JSONException e) 
 		{
 			clientLogger.logDebug("Invalid paramenter in seFioriURL");
+			calbackConetxt.error(e.getMessage());
 		}
 	}
 

@@ -25,7 +25,7 @@ public class Supportability {
     }
 
     public synchronized ClientLogManager getClientLogManager(Context context) {
-        if (manager == null) {
+        if (manager == null || manager.context != context.getApplicationContext()) {
             manager = new LogManager(context.getApplicationContext());
         }
         return manager;
