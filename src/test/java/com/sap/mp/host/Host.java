@@ -52,6 +52,7 @@ public class Host {
     public final List<String> javaScript = new ArrayList<>();
 
     public Host() {
+        com.sap.mp.host.standins.AndroidKeyStoreProvider.install(); // no AndroidKeyStore provider on a JVM
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         try {
