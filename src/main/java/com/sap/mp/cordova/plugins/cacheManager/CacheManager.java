@@ -63,10 +63,10 @@ public class CacheManager extends SMPBasePlugin implements CacheListener, Shared
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
     	// Only notifications from the instance this plugin registered with are handled.
-    	if (prefs == _sharedPreferences && key.equals("fioriURL")) {
+    	if (prefs == _sharedPreferences && "fioriURL".equals(key)) {
     		setApplicationUrl(prefs.getString(key, ""));
     	}
-    	else if (prefs == _sharedPreferences && key.equals("ClearBrowserCache")) { 
+    	else if (prefs == _sharedPreferences && "ClearBrowserCache".equals(key)) { 
     		// Any value that is not blank after trimming triggers a clear, whatever it says.
     		// Reading through getAll() lets non-string values work via toString().
     		String value = prefs.getAll().get(key).toString().trim();
