@@ -51,11 +51,10 @@ public final class AndroidKeyStoreProvider extends Provider
 		put("Cipher.AES/CBC/PKCS7Padding", AesCbcPkcs7.class.getName());
 	}
 
-	/** Registers a fresh provider (and so an empty key store) in place of any earlier one. */
+	/** Registers the provider in place of any earlier one; keys made before stay, as on a device. */
 	public static void install()
 	{
 		Security.removeProvider(NAME);
-		KEYS.clear();
 		Security.addProvider(new AndroidKeyStoreProvider());
 	}
 
