@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import com.sap.maf.html5.android.MAFLogonCoreCDVPlugin;
 import com.sap.maf.tools.logon.core.LogonCoreException;
+import com.sybase.persistence.DataVaultException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -812,7 +813,7 @@ class EncryptionHelper {
 									abPlainTextUnencodedPassword);
 						}
 						return abPlainTextUnencodedPassword;
-					} catch (LogonCoreException oExLogon) {
+					} catch (LogonCoreException | DataVaultException oExLogon) {
 						EncryptedStorage.clientLogger.logError("LogonCoreException while getting encryption key: "
 								+ oExLogon.getLocalizedMessage());
 						throw new DataEncryptionException("Datavault locked", DataEncryptionException.ERR_CODE_LOCKED, oExLogon);
@@ -832,7 +833,7 @@ class EncryptionHelper {
 							oLogonCDV.setSecureStoreBytes(DATAVAULT_KEY_PREFIX + storeName, null);
 						}
 						return abPlainTextUnencodedPassword;
-					} catch (LogonCoreException oExLogon) {
+					} catch (LogonCoreException | DataVaultException oExLogon) {
 						EncryptedStorage.clientLogger
 								.logError("LogonCoreException while getting encryption key to delete the store: "
 										+ oExLogon.getLocalizedMessage());
