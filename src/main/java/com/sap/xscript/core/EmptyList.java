@@ -19,17 +19,17 @@ public class EmptyList extends UntypedList {
 	/**
 	 * The Ignore calls only mark parameters as used; their bodies are empty.
 	 */
-	public void append(Object value) {
+	public void add(Object value) {
 		Ignore.valueOf_any(value);
 		throw new ImmutableException();
 	}
 
-	public void appendAll(UntypedList list) {
+	public void addAll(UntypedList list) {
 		Ignore.valueOf_any(list);
 		throw new ImmutableException();
 	}
 
-	public void appendRange(UntypedList list, int start, int end) {
+	public void addRange(UntypedList list, int start, int end) {
 		Ignore.valueOf_any(list);
 		Ignore.valueOf_int(start);
 		Ignore.valueOf_int(end);

@@ -28,19 +28,16 @@ public abstract class IntFunction {
 		if (self == 0)
 			return "0";
 
-		if (self == Integer.MIN_VALUE)
-			return "-2147483648";
-
 		CharBuffer result = new CharBuffer();
 		boolean minus;
-		int abs = self;
+		long abs = self;
 		if (minus = abs < 0)
 			abs = -abs;
 
 		// Digits come out least significant first and the sign is added last, so one reverse puts
 		// both in order. For example, -26 in base 16 builds "A1-", then becomes "-1A".
 		while (abs > 0) {
-			int digit = abs % base;
+			int digit = (int) (abs % base);
 			abs /= base;
 
 			result.add(toDigit(digit));

@@ -227,7 +227,7 @@ public abstract class ListFunction
             throw new ListIndexException();
         }
         // The result is always a new list, never a view of the argument.
-        List<T> result = new ArrayList<T>(rightIndex - leftIndex);
+        List<T> result = new ArrayList<T>(IntMath.max(0, rightIndex - leftIndex));
         if (leftIndex < rightIndex)
         {
             result.addAll(list.subList(leftIndex, rightIndex));

@@ -180,8 +180,10 @@ public abstract class NumberParser {
       int length = value.length();
       boolean isNegative = false;
       int dotPos = -1;
+      // A leading '+' is skipped: it is no digit and takes no part in the range test.
+      int start = StringFunction.startsWith(value, "+") ? 1 : 0;
 
-      for (int i = 0; i < length; i++) {
+      for (int i = start; i < length; i++) {
          char c = value.charAt(i);
          // A sign is honoured only at index 0. A sign anywhere else fails the digit test.
          boolean lastRound = i == 0;
@@ -209,6 +211,9 @@ public abstract class NumberParser {
             return false;
          }
       }
+
+      value = value.substring(start);
+      length -= start;
 
       // number of characters, not counting a minus sign and the dot
       int digits = length - (isNegative ? 1 : 0) - (dotPos != -1 ? 1 : 0);

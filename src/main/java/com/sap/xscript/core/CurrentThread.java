@@ -1,0 +1,7 @@
+package com.sap.xscript.core;
+
+public abstract class CurrentThread {
+	public static String getName() {
+		return Thread.currentThread().getName();
+	}
+}

@@ -1,0 +1,8 @@
+package com.sap.xscript.core;
+
+/**
+ * An action to run.
+ */
+public abstract class RunAction implements Runnable {
+	public abstract void run();
+}
