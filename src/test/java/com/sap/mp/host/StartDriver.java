@@ -1,5 +1,7 @@
 package com.sap.mp.host;
 
+import com.sap.mp.standin.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,18 +13,23 @@ import java.nio.file.Paths;
 /**
  * The start driver: starts MainActivity and sends each call of the file named by -Dcalls, one per
  * line as "service action [args...]", printing every answer. Lines starting with # are skipped.
+ * The stand-in server runs on a free loopback port (Basic user "user", password "secret"); in each
+ * line {server} becomes its URL (http://127.0.0.1:PORT), {host} its host and {port} its port.
  * It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartDriver {
     @Test
     public void run() throws Exception {
+        StandInServer server = StandInServer.start();
         Host host = new Host();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")), StandardCharsets.UTF_8)) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
+            line = line.replace("{server}", server.getUrl()).replace("{host}", "127.0.0.1")
+                    .replace("{port}", String.valueOf(server.getPort()));
             String[] parts = line.split("\\s+", 3);
             String args = parts.length > 2 ? parts[2] : "[]";
             System.out.println("> " + line);
@@ -30,5 +37,6 @@ public class StartDriver {
                 System.out.println("< " + result);
             }
         }
+        server.stop();
     }
 }
