@@ -22,6 +22,7 @@ public class StartDriver {
     @Test
     public void run() throws Exception {
         StandInServer server = StandInServer.start();
+        System.out.println("# stand-in server at " + server.getUrl());
         Host host = new Host();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")), StandardCharsets.UTF_8)) {
             line = line.trim();
