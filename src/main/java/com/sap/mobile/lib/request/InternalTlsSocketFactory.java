@@ -259,11 +259,12 @@ final class InternalTlsSocketFactory implements LayeredSocketFactory {
 	private void sslSocketSetHandshakeTimeout(SSLSocket sslSocket, int timeoutInMillis) throws SSLException {
 
 		try {
-			// The first call only looks up the method; later calls invoke it
+			// The first call looks up the method; every call invokes it until it is disabled
 			if ((this.sslSocketSetHandshakeTimeoutDisabled == false) && (this.sslSocketSetHandshakeTimeoutMethod == null)) {
 				this.sslSocketSetHandshakeTimeoutMethod = sslSocket.getClass().getMethod("setHandshakeTimeout", Integer.TYPE);
 
-			} else {
+			}
+			if ((this.sslSocketSetHandshakeTimeoutDisabled == false) && (this.sslSocketSetHandshakeTimeoutMethod != null)) {
 				this.sslSocketSetHandshakeTimeoutMethod.invoke(sslSocket, timeoutInMillis);
 			}
 		} catch (final Exception e) {

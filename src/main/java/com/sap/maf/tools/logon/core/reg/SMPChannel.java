@@ -290,11 +290,11 @@ public class SMPChannel implements LogonChannel {
 
 			httpConversation.start();
 		} catch (MalformedURLException mfe) {
+			// The registration URL shares this base, so the registration step that follows
+			// reports the invalid format; only the wait is released here.
 			String msg = "Service version URL has an invalid format.";
 			writeLog(ClientLogLevel.INFO, msg);
-			IRegistrationOutcome outcome = new GenericErrorOutcome(msg,
-					22, 0);
-			LogonCoreHelper.registrationFinished(lcListener, outcome);
+			signal.countDown();
 		}
 	}
 
@@ -318,6 +318,7 @@ public class SMPChannel implements LogonChannel {
 			IRegistrationOutcome outcome = new GenericErrorOutcome("Cookies could not be deleted becuse of invalid URI.",
 					22, 0);
 			LogonCoreHelper.registrationFinished(lcListener, outcome);
+			return;
 		}
 
 		// check if this URL is permitted!?
@@ -626,9 +627,8 @@ public class SMPChannel implements LogonChannel {
 
 		// check if this URL is permitted!?
 		if (urlValidationListener != null && !urlValidationListener.isValidURL(unregistrationURL)) {
-			IRegistrationOutcome outcome = new GenericErrorOutcome(
-					"Can not register. URL is not permitted!", 22, 0);
-			LogonCoreHelper.registrationFinished(lcListener, outcome);
+			writeLog(ClientLogLevel.ERROR, "Can not deregister. URL is not permitted!");
+			lcListener.deregistrationFinished(false);
 		} else {
 			try {
 				IHttpConversation httpConversation = conversationManager.create(new URL(unregistrationURL));
@@ -695,9 +695,7 @@ public class SMPChannel implements LogonChannel {
 			} catch (MalformedURLException mfe) {
 				String msg = "Registration URL has an invalid format.";
 				writeLog(ClientLogLevel.ERROR, msg);
-				IRegistrationOutcome outcome = new GenericErrorOutcome(msg,
-						0, 0);
-				LogonCoreHelper.registrationFinished(lcListener, outcome);
+				lcListener.deregistrationFinished(false);
 			}
 		}
 	}
