@@ -41,11 +41,14 @@ public class AuthProxyOTPWebStrategy implements OTPWebStrategy, OTPWebStrategyRe
     }
     
 	/**
-	 * Reports failure to the stored callback, if one was set.
+	 * Reports failure to the stored callback, if one was set, and ends the flow.
 	 */
 	public void reset() {
-		if (otpCallback != null) {
-			otpCallback.onComplete(false);
+		OTPAuthenticationCompleteCallback callback = otpCallback;
+		otpActive = false;
+		otpCallback = null;
+		if (callback != null) {
+			callback.onComplete(false);
 		}
 	}
     
@@ -67,7 +70,7 @@ public class AuthProxyOTPWebStrategy implements OTPWebStrategy, OTPWebStrategyRe
 
 	            String expectedProtocol = context.getPackageName() + ".xcallbackurl";
 	
-	            if (uri.getScheme().equals(expectedProtocol)) {
+	            if (expectedProtocol.equals(uri.getScheme())) {
 	                // Turn OTP completion intents from the mobile gateway into an intent for the OTPResponseFilter.
 	
 	                Intent otpIntent = new Intent(context, getActivityClass());

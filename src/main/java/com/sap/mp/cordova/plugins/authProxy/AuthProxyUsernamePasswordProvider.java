@@ -48,7 +48,7 @@ public class AuthProxyUsernamePasswordProvider implements UsernamePasswordProvid
 		
 		if (logonCredentialsWereIncorrect || logonUsername == null  || logonPassword == null) {
 			String[] basicAuthCreds = BasicAuthDialogManager.getInstance().getBasicAuthCredentials(
-					receiveEvent.getResponseURL().toString(),
+					host,
 					getRealmFromHeaders(receiveEvent.getResponseHeaders()), 
 					logonUsername, 
 					null);

@@ -37,7 +37,7 @@ public class BasicAuthDialogManager {
 		_hostRealmNumWaiting = new ConcurrentHashMap<String, Integer>();
 	}
 	
-	static BasicAuthDialogManager getInstance() {
+	static synchronized BasicAuthDialogManager getInstance() {
 		if (_instance == null) {
 			_instance = new BasicAuthDialogManager();
 		}
@@ -71,14 +71,15 @@ public class BasicAuthDialogManager {
 			int numWaiting = modifyNumWaiting(hostRealm, 1);
 			
 			// Re-checks after every wake-up, because notifyAll serves all keys. An interrupt is
-			// logged and waiting continues.
-			while (!_hostRealmCreds.containsKey(hostRealm)) {
-				try {
-					synchronized(_notifyObject) {
+			// logged and waiting continues. The check is made holding the monitor, so a notifyAll
+			// cannot come between it and wait().
+			synchronized(_notifyObject) {
+				while (!_hostRealmCreds.containsKey(hostRealm)) {
+					try {
 						_notifyObject.wait();
+					} catch (InterruptedException e) {
+						AuthProxy.clientLogger.logError("InterruptedException while waiting for basic auth credentials");
 					}
-				} catch (InterruptedException e) {
-					AuthProxy.clientLogger.logError("InterruptedException while waiting for basic auth credentials");
 				}
 			}
 			
@@ -233,6 +234,12 @@ public class BasicAuthDialogManager {
 		          });
 		        if (!AuthProxy.getCordovaActivity().isFinishing()) {
 		          authDialog.show();
+		        } else {
+		          // No dialog can be shown: answered as cancelled, so the caller does not wait for ever.
+		          credentials.add(null);
+		          synchronized(credentials) {
+		            credentials.notifyAll();
+		          }
 		        }
 			}
 		});

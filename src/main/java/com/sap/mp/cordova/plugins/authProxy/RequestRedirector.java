@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 
 import org.apache.cordova.CordovaWebView;
 
@@ -69,12 +70,14 @@ public class RequestRedirector implements Runnable {
 	 * successful setup.
 	 */
 	private static int interceptorProxyPort = 52796;
+	// The running selector loop; stop waits for it to end.
+	private static Future<?> selectorLoop;
 	
 	/**
 	 * Stopping is queued as a type 3 change, not done directly. The selector thread then leaves
 	 * its loop itself and closes proxyServer in run's finally block. The selector must already be
-	 * open, so setup has to have run first. This method does not wait for the selector thread to
-	 * finish.
+	 * open, so setup has to have run first. This method waits for the selector thread to finish,
+	 * so a new setup cannot meet the old loop.
 	 */
 	public void stop(CordovaWebView webView) { 
 		synchronized(pendingChanges) {
@@ -83,6 +86,11 @@ public class RequestRedirector implements Runnable {
         }
 		// Finally, wake up our selecting thread so it can make the required changes 
 		selector.wakeup();
+		try {
+			selectorLoop.get();
+		} catch (Exception e) {
+			AuthProxy.clientLogger.logError("Exception while waiting for the selector loop to end: " + e.getLocalizedMessage());
+		}
 
 		// This will remove the reference to the intercepting proxy and revert it back
 		// to the proxy in use prior to invoking setWebViewProxy() 
@@ -121,7 +129,7 @@ public class RequestRedirector implements Runnable {
 			}
 			// This is submitted only after the selector is opened, because run uses the selector
 			// right away.
-			threadPool.submit(this);
+			selectorLoop = threadPool.submit(this);
 			initialized = true;
     	}
     	
@@ -203,7 +211,6 @@ public class RequestRedirector implements Runnable {
 				}
 			}
 		} catch (IOException e) {
-			SMPBasePlugin.logStackTrace(AuthProxy.clientLogger, e);
 			AuthProxy.clientLogger.logError("IOException handling the ServerSocketChannel: " + e.getLocalizedMessage());
 			SMPBasePlugin.logStackTrace(AuthProxy.clientLogger, e);
 		}
@@ -269,6 +276,8 @@ public class RequestRedirector implements Runnable {
 
 		// Index of where the headers end; headers begin at index 0 of the request.
 		int endOfHeadersIndex = -1;
+		// Length of the headers from index 0 of the request, over all reads.
+		int headersLength = -1;
 		boolean expectingMore = false;
 		
 		// Some requests actually specify the content length. If so, we'll pick
@@ -345,6 +354,7 @@ public class RequestRedirector implements Runnable {
 							endOfHeadersIndex = dataString.indexOf(endOfHeaders);
 							if (endOfHeadersIndex >= 0) {
 								justFoundEndOfHeaders = true;
+								headersLength = totalNumRead - currentNumRead + endOfHeadersIndex;
 								// Example: in a 300-byte read with the terminator at index 200,
 								// the body so far is 300 - 200 - 4 = 96 bytes.
 								contentLengthSoFar = currentNumRead
@@ -503,7 +513,7 @@ public class RequestRedirector implements Runnable {
 		if(transferEncodingChunked && (chunkedEncodingReader != null)){
 			byte[] remainingBodyBytes = chunkedEncodingReader.getRequestBodyBytes();
 			// Copy all but the body from the buffers into the data array.
-			byte[] headersBytes = new byte[endOfHeadersIndex];
+			byte[] headersBytes = new byte[headersLength];
 			int remBufferIndex = 0;
 			int dataIndex = 0;
 			Iterator<ByteBuffer> remBuffers = buffers.iterator();
@@ -512,9 +522,9 @@ public class RequestRedirector implements Runnable {
 				remBuffers.remove();
 				// Example: one kept read of 300 bytes with the terminator at 200 gives 300 + 0 >
 				// 200, so only the first 200 bytes are copied.
-				if(lengths.get(remBufferIndex) + dataIndex > endOfHeadersIndex){
-					// Then only copy the bytes up to and including the endOfHeadersIndex.
-					System.arraycopy(remBufferCurrArray, 0, headersBytes, dataIndex, endOfHeadersIndex - dataIndex);
+				if(lengths.get(remBufferIndex) + dataIndex > headersLength){
+					// Then only copy the bytes up to and including the headersLength.
+					System.arraycopy(remBufferCurrArray, 0, headersBytes, dataIndex, headersLength - dataIndex);
 					break;
 				}
 				else{
@@ -569,6 +579,10 @@ public class RequestRedirector implements Runnable {
 	
 		synchronized (pendingData) {
 			List queue = (List) pendingData.get(socketChannel);
+			if (queue == null) {
+				key.interestOps(SelectionKey.OP_READ);
+				return;
+			}
 			try {
 				// Write until there's not more data ...
 				while (!queue.isEmpty()) {
@@ -588,6 +602,7 @@ public class RequestRedirector implements Runnable {
 					// in writing on this socket. Switch back to waiting for
 					// data.
 					key.interestOps(SelectionKey.OP_READ);
+					pendingData.remove(socketChannel);
 				}
 			} catch (IOException e) {
 				AuthProxy.clientLogger.logError("IOException writing the key: " + e.getLocalizedMessage());
@@ -1193,7 +1208,7 @@ public class RequestRedirector implements Runnable {
 			}
 	        updateProxyInstance.invoke(sJavaBridge, ppcont.newInstance(AuthProxy.getOriginalHttpProxyHost(), port, null));
 	        
-	        AuthProxy.clientLogger.logError("Setting web view proxy with 4.1 - 4.3 API successful!");
+	        AuthProxy.clientLogger.logDebug("Setting web view proxy with 4.1 - 4.3 API successful!");
 	    } catch (ClassNotFoundException e) {
 	        AuthProxy.clientLogger.logError("Exception occurred while setting web view proxy: " + e.getLocalizedMessage());
 	        SMPBasePlugin.logStackTrace(AuthProxy.clientLogger, e);
@@ -1330,7 +1345,7 @@ public class RequestRedirector implements Runnable {
 	        Method updateProxyInstance = jwcjb.getDeclaredMethod("updateProxy", params);
 	            
 			updateProxyInstance.invoke(sJavaBridge, ppcont.newInstance(proxyHost, proxyPort, null));
-			AuthProxy.clientLogger.logError("Setting web view proxy with 4.1 - 4.3 API successful!");
+			AuthProxy.clientLogger.logDebug("Setting web view proxy with 4.1 - 4.3 API successful!");
 		} catch (ClassNotFoundException e) {
 	        AuthProxy.clientLogger.logError("Exception occurred while setting web view proxy: " + e.getLocalizedMessage());
 	        SMPBasePlugin.logStackTrace(AuthProxy.clientLogger, e);
@@ -1392,7 +1407,7 @@ public class RequestRedirector implements Runnable {
 			updateProxyInstance.invoke(sJavaBridge,
 					ppcont.newInstance(proxyHost, proxyPort, null));
 			AuthProxy.clientLogger
-					.logError("Setting web view proxy with 4.1 - 4.3 API successful!");
+					.logDebug("Setting web view proxy with 4.1 - 4.3 API successful!");
 		} catch (ClassNotFoundException e) {
 			AuthProxy.clientLogger.logError("Exception occurred while setting web view proxy: " + e.getLocalizedMessage());
 			SMPBasePlugin.logStackTrace(AuthProxy.clientLogger, e);
