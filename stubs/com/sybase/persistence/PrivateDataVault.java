@@ -19,7 +19,11 @@ public class PrivateDataVault extends DataVault {
 
     /** Binds the vaults to the application's private directory; call before any other method. */
     public static synchronized void init(Context context) {
-        directory = context.getApplicationContext().getDir("datavault", Context.MODE_PRIVATE);
+        File dir = context.getApplicationContext().getDir("datavault", Context.MODE_PRIVATE);
+        if (!dir.equals(directory)) {
+            OPEN.clear();
+            directory = dir;
+        }
     }
 
     public static synchronized boolean vaultExists(String name) {

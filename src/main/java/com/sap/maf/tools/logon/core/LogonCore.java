@@ -154,6 +154,9 @@ public class LogonCore implements LogonCoreListener2 {
 	private MCIMStatus mcimState = MCIMStatus.mcimNotInstalled;
 	private long backgroundSince = -1;
 
+	private LogonCore() {
+	}
+
 	public static synchronized LogonCore getInstance() {
 		if (instance == null) {
 			instance = new LogonCore();
