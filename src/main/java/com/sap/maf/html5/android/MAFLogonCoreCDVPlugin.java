@@ -324,6 +324,10 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 		{
 			// Invoked from the JS plugin method setParametersForProvider
 			setParametersForCertificateProvider(args, callbackContext);
+			if (!callbackContext.isFinished())
+			{
+				callbackContext.success();
+			}
 		}
 		else if (action.equals("createSecureStore"))
 		{
@@ -1345,7 +1349,7 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 						String key = (String) it.next();
 
 						SUPRoute route = supRoutes.get(key);
-
+						route.cookieJar.clear();
 
 					}
 				}
@@ -2382,6 +2386,7 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 			{
 				clientLogger.logError("DataVaultException while locking secure store: " + e.getLocalizedMessage());
 				callbackContext.error(getSecureStoreError(e).getJSONObject());
+				return;
 			}
 			callbackContext.success();
 		}
@@ -3488,7 +3493,11 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 	@Override
 	public void initializationFailed(int eCode, String eMsg)
 	{
-
+		if (getCertificateFromProviderCallbackContext != null)
+		{
+			getCertificateFromProviderCallbackContext.error(eMsg);
+			getCertificateFromProviderCallbackContext = null;
+		}
 	}
 
 	// LogonCoreListener2 methods
@@ -3801,8 +3810,7 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 				if (iRegistrationOutcome instanceof HttpFailureOutcome)
 				{
 					HttpFailureOutcome outcome = (HttpFailureOutcome) iRegistrationOutcome;
-					int code = -1;
-					registrationCallbackContext.error(new PluginError(String.valueOf(code), iRegistrationOutcome.getMessage(), "MAFLogonCoreErrorDomain").getJSONObject());
+					kapselDetailErrorCode = outcome.getStatusCode();
 				}
 				else if (iRegistrationOutcome instanceof GenericErrorOutcome)
 				{
