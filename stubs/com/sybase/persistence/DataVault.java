@@ -159,6 +159,7 @@ public class DataVault {
         byte[] key = checkPassword(password);
         DVPasswordPolicy policy = getPasswordPolicy();
         if (!policy.allows(password)) {
+            lock();
             throw new DataVaultException(DataVaultException.PASSWORD_POLICY_VIOLATED,
                     "The passcode does not meet the password policy", policy, null);
         }

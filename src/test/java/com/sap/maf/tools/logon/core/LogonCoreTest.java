@@ -220,6 +220,7 @@ public class LogonCoreTest {
             assertEquals("57", e.getErrorCode());
             assertEquals(8, ((DataVaultException) e.getCause()).getDvPasswordPolicy().getMinLength());
         }
+        assertFalse(core.isStoreOpen());
         try {
             core.unlockStore(null);
             fail();
