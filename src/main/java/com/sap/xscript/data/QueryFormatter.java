@@ -447,6 +447,11 @@ public abstract class QueryFormatter
                         ? CharBuffer.join3("X'", Base16Binary.format(blob), "'")
                         : CharBuffer.join3("binary'", Base64Binary.formatPadSafe(blob, false, true), "'");
                 }
+                case 80, 81, 82, 83, 84, 85, 86 -> s = Any_as_data_DataPath.cast(value).urlString();
+                case 90 -> s = CharBuffer.join2("@", ((QueryAlias) value).getAlias());
+                case 91 -> s = formatDataValue(Any_as_data_QueryFilter.cast(value).getValue(), context);
+                case 92 -> s = formatQueryFunction(Any_as_data_QueryFunctionCall.cast(value), context);
+                case 93 -> s = formatQueryOperator(Any_as_data_QueryOperatorCall.cast(value), context);
                 // Any type code not handled above fails instead of producing an unquoted guess.
                 default -> throw DataQueryException
                     .withMessage(CharBuffer.join3(CharBuffer.join2("Cannot format: type = ", ObjectFunction.toString(type)),

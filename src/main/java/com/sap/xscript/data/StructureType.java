@@ -34,7 +34,7 @@ public abstract class StructureType extends DataType
     public PropertyInfoList getComplexProperties() {
         // The field has no initializer, so it stays null until setComplexProperties is called; it
         // is read through CheckProperty.isDefined under this name.
-        return CheckProperty.isDefined(this, "StructureType.complexProperties", complexProperties_);
+        return (PropertyInfoList) CheckProperty.isDefined(this, "StructureType.complexProperties", complexProperties_);
     }
 
     /**
@@ -56,7 +56,7 @@ public abstract class StructureType extends DataType
     public PropertyInfoList getNavigationProperties() {
         // Null until setNavigationProperties is called; read through CheckProperty.isDefined like
         // the other property lists.
-        return CheckProperty.isDefined(this, "StructureType.navigationProperties", navigationProperties_);
+        return (PropertyInfoList) CheckProperty.isDefined(this, "StructureType.navigationProperties", navigationProperties_);
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class StructureType extends DataType
     public PropertyInfoList getPropertyList() {
         // The list and the map are set separately and nothing here keeps them consistent; both
         // setters need matching contents.
-        return CheckProperty.isDefined(this, "StructureType.propertyList", propertyList_);
+        return (PropertyInfoList) CheckProperty.isDefined(this, "StructureType.propertyList", propertyList_);
     }
 
     /**
@@ -97,7 +97,7 @@ public abstract class StructureType extends DataType
     public PropertyInfoMap getPropertyMap() {
         // Null until setPropertyMap is called, so getProperty goes through this check before the
         // lookup.
-        return CheckProperty.isDefined(this, "StructureType.propertyMap", propertyMap_);
+        return (PropertyInfoMap) CheckProperty.isDefined(this, "StructureType.propertyMap", propertyMap_);
     }
 
     /**
@@ -112,7 +112,7 @@ public abstract class StructureType extends DataType
      */
     public PropertyInfoList getStreamProperties() {
         // Null until setStreamProperties is called; read through CheckProperty.isDefined.
-        return CheckProperty.isDefined(this, "StructureType.streamProperties", streamProperties_);
+        return (PropertyInfoList) CheckProperty.isDefined(this, "StructureType.streamProperties", streamProperties_);
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class StructureType extends DataType
      */
     public PropertyInfoList getStructuralProperties() {
         // Null until setStructuralProperties is called; read through CheckProperty.isDefined.
-        return CheckProperty.isDefined(this, "StructureType.structuralProperties", structuralProperties_);
+        return (PropertyInfoList) CheckProperty.isDefined(this, "StructureType.structuralProperties", structuralProperties_);
     }
 
     /**

@@ -8,6 +8,7 @@ import com.sap.xscript.core.MapFromString;
 import com.sap.xscript.core.MapIteratorFromString;
 import com.sap.xscript.core.UnexpectedException;
 import com.sap.xscript.core.UntypedMap;
+import com.sap.xscript.data.Any_as_core_MapFromString;
 import com.sap.xscript.data.StringList;
 
 public class JsonObject extends JsonElement

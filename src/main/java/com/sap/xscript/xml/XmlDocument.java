@@ -43,7 +43,7 @@ public class XmlDocument
 
   public com.sap.xscript.xml.XmlElement getRootElement() 
   {
-    return CheckProperty.isDefined(this, "XmlDocument.rootElement", rootElement_);
+    return (com.sap.xscript.xml.XmlElement) CheckProperty.isDefined(this, "XmlDocument.rootElement", rootElement_);
   }
 
   public static com.sap.xscript.xml.XmlDocument parse(java.lang.String xml) 

@@ -94,12 +94,12 @@ public class XmlDuration
 
   private com.sap.xscript.data.DayTimeDuration get_dayTime() 
   {
-    return CheckProperty.isDefined(this, "XmlDuration._dayTime", _dayTime_);
+    return (com.sap.xscript.data.DayTimeDuration) CheckProperty.isDefined(this, "XmlDuration._dayTime", _dayTime_);
   }
 
   private com.sap.xscript.data.YearMonthDuration get_yearMonth() 
   {
-    return CheckProperty.isDefined(this, "XmlDuration._yearMonth", _yearMonth_);
+    return (com.sap.xscript.data.YearMonthDuration) CheckProperty.isDefined(this, "XmlDuration._yearMonth", _yearMonth_);
   }
 
   public static boolean notEqual(com.sap.xscript.xml.XmlDuration left, com.sap.xscript.xml.XmlDuration right) 

@@ -1,0 +1,22 @@
+package com.sap.xscript.data;
+
+import com.sap.xscript.core.CastException;
+
+ abstract class Any_asNullable_data_YearMonthDuration {
+  
+  /**
+   * Null passes through as null. A non-null value that is not a YearMonthDuration throws CastException.
+   */
+  public static YearMonthDuration cast(Object any)
+  {
+    if(any == null) {
+      return null;
+    }
+    if(any instanceof YearMonthDuration) {
+      YearMonthDuration result = (YearMonthDuration)any;
+      return result;
+    }
+    throw CastException.cannotCast(any, "com.sap.xscript.data.YearMonthDuration");
+  }
+
+}

@@ -1,0 +1,16 @@
+package com.sap.xscript.data;
+
+import com.sap.xscript.core.CastException;
+
+abstract class Any_as_data_AnnotationMap_Entry {
+
+    public static AnnotationMap_Entry cast(Object o) {
+        // Null also fails instanceof, so a null argument throws CastException too.
+        if (!(o instanceof AnnotationMap_Entry)) {
+            throw CastException.cannotCast(o, "com.sap.xscript.data.AnnotationMap_Entry");
+        }
+        AnnotationMap_Entry p = (AnnotationMap_Entry) o;
+        return p;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.sap.xscript.data;
+
+import com.sap.xscript.core.CastException;
+
+abstract class Any_as_data_AnnotationTermMap_Entry {
+
+    public static AnnotationTermMap_Entry cast(Object o) {
+        // Null also fails instanceof, so a null argument throws CastException too.
+        if (!(o instanceof AnnotationTermMap_Entry)) {
+            throw CastException.cannotCast(o, "com.sap.xscript.data.AnnotationTermMap_Entry");
+        }
+        AnnotationTermMap_Entry p = (AnnotationTermMap_Entry) o;
+        return p;
+    }
+
+}

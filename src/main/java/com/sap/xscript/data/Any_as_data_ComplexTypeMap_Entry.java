@@ -1,0 +1,16 @@
+package com.sap.xscript.data;
+
+import com.sap.xscript.core.CastException;
+
+abstract class Any_as_data_ComplexTypeMap_Entry {
+
+    public static ComplexTypeMap_Entry cast(Object o) {
+        // Null also fails instanceof, so a null argument throws CastException too.
+        if (!(o instanceof ComplexTypeMap_Entry)) {
+            throw CastException.cannotCast(o, "com.sap.xscript.data.ComplexTypeMap_Entry");
+        }
+        ComplexTypeMap_Entry p = (ComplexTypeMap_Entry) o;
+        return p;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.sap.xscript.data;
+
+import com.sap.xscript.core.CastException;
+
+abstract class Any_as_data_EntitySet {
+
+    public static EntitySet cast(Object o) {
+        // Null also fails instanceof, so a null argument throws CastException too.
+        if (!(o instanceof EntitySet)) {
+            throw CastException.cannotCast(o, "com.sap.xscript.data.EntitySet");
+        }
+        EntitySet p = (EntitySet) o;
+        return p;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.sap.xscript.data;
+
+import com.sap.xscript.core.CastException;
+
+abstract class Any_as_data_EntityTypeMap_Entry {
+
+    public static EntityTypeMap_Entry cast(Object o) {
+        // Null also fails instanceof, so a null argument throws CastException too.
+        if (!(o instanceof EntityTypeMap_Entry)) {
+            throw CastException.cannotCast(o, "com.sap.xscript.data.EntityTypeMap_Entry");
+        }
+        EntityTypeMap_Entry p = (EntityTypeMap_Entry) o;
+        return p;
+    }
+
+}

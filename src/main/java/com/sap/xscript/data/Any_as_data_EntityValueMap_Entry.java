@@ -1,0 +1,16 @@
+package com.sap.xscript.data;
+
+import com.sap.xscript.core.CastException;
+
+abstract class Any_as_data_EntityValueMap_Entry {
+
+    public static EntityValueMap_Entry cast(Object o) {
+        // Null also fails instanceof, so a null argument throws CastException too.
+        if (!(o instanceof EntityValueMap_Entry)) {
+            throw CastException.cannotCast(o, "com.sap.xscript.data.EntityValueMap_Entry");
+        }
+        EntityValueMap_Entry p = (EntityValueMap_Entry) o;
+        return p;
+    }
+
+}

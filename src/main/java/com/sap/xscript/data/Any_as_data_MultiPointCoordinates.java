@@ -1,0 +1,16 @@
+package com.sap.xscript.data;
+
+import com.sap.xscript.core.CastException;
+
+abstract class Any_as_data_MultiPointCoordinates {
+
+    public static MultiPointCoordinates cast(Object o) {
+        // Null also fails instanceof, so a null argument throws CastException too.
+        if (!(o instanceof MultiPointCoordinates)) {
+            throw CastException.cannotCast(o, "com.sap.xscript.data.MultiPointCoordinates");
+        }
+        MultiPointCoordinates p = (MultiPointCoordinates) o;
+        return p;
+    }
+
+}

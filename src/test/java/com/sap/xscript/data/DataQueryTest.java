@@ -1,0 +1,91 @@
+package com.sap.xscript.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+
+public class DataQueryTest
+{
+    private final ShopModel model = new ShopModel(400);
+
+    private DataQuery teaQuery()
+    {
+        QueryFilter containsTea = QueryFilter.from(new QueryFunctionCall(QueryFunction.forName("contains"),
+            new DataValueList().addThis(model.productName).addThis(StringValue.of("Tea"))));
+        return new DataQuery().from(model.products)
+            .select(model.productName, model.productPrice)
+            .expand(model.productCategory)
+            .filter(QueryOperator.greaterThan(model.productPrice, DecimalValue.of(new BigDecimal("10"))))
+            .filter(containsTea)
+            .orderBy(model.productName, SortOrder.DESCENDING)
+            .skip(10)
+            .top(5);
+    }
+
+    @Test
+    public void formatsQueryUrlWithFilterAndOrderBy()
+    {
+        String expected = "Products?$select=Name,Price&$expand=Category"
+            + "&$filter=((Price%20gt%2010)%20and%20contains(Name,'Tea'))&$orderby=Name%20desc&$skip=10&$top=5";
+        assertEquals(expected, QueryFormatter.format(teaQuery(), model.context()));
+        assertEquals(expected, teaQuery().toString());
+        // Before 4.0, contains is written as substringof with its arguments swapped.
+        assertEquals("Products?$select=Name,Price&$expand=Category"
+            + "&$filter=((Price%20gt%2010M)%20and%20substringof('Tea',Name))&$orderby=Name%20desc&$skip=10&$top=5",
+            QueryFormatter.format(teaQuery(), new ShopModel(200).context()));
+    }
+
+    @Test
+    public void parsesRequestUrlIntoQuery()
+    {
+        DataQuery query = new QueryParser(model.context()).parse("/Products",
+            "?$select=Name,Price&$expand=Category&$filter=(Price%20gt%2010)%20and%20contains(Name,'Tea')"
+            + "&$orderby=Name%20desc&$skip=10&$top=5");
+        assertEquals(model.products, query.getEntitySet());
+        assertEquals(Integer.valueOf(5), query.getTopCount());
+        // Formatting the parsed parts again gives the URL of the query built in code.
+        query.setRequestPath(null);
+        query.setQueryString(null);
+        assertEquals(teaQuery().toString(), QueryFormatter.format(query, model.context()));
+    }
+
+    @Test
+    public void matchEvaluatesFilterAgainstEntity()
+    {
+        DataQuery query = teaQuery();
+        assertTrue(query.match(model.product(1, "Green Tea", "12.5", "2020-02-29")));
+        assertFalse(query.match(model.product(2, "Green Tea", "9.99", "2020-02-29")));
+        assertFalse(query.match(model.product(3, "Coffee", "15", "2021-01-01")));
+        DataValue length = new QueryFunctionCall(QueryFunction.forName("length"), new DataValueList().addThis(model.productName));
+        assertEquals(IntValue.of(6), DataQuery.evaluate(length, model.product(3, "Coffee", "15", "2021-01-01")));
+    }
+
+    @Test
+    public void invalidQueryStringThrows()
+    {
+        QueryParser parser = new QueryParser(model.context());
+        try
+        {
+            parser.parse("/Products", "?$filter=Price%20gt");
+            fail("incomplete comparison");
+        }
+        catch (DataQueryException expected)
+        {
+            assertTrue(expected.getMessage().contains("Price gt"));
+        }
+        try
+        {
+            parser.parse("/Products", "?$filter=shout(Name)");
+            fail("unknown function");
+        }
+        catch (DataQueryException expected)
+        {
+            assertEquals("Unknown query function name: shout", expected.getMessage());
+        }
+    }
+}
