@@ -1,0 +1,8 @@
+package com.sap.mobile.lib.request;
+
+/** Why a request got no answer. */
+public interface IRequestStateElement {
+	int getErrorCode();
+
+	Exception getException();
+}
