@@ -61,6 +61,10 @@ public class DataQueryTest
         assertTrue(query.match(model.product(1, "Green Tea", "12.5", "2020-02-29")));
         assertFalse(query.match(model.product(2, "Green Tea", "9.99", "2020-02-29")));
         assertFalse(query.match(model.product(3, "Coffee", "15", "2021-01-01")));
+        // Strings are ordered by DataComparer.
+        DataQuery byName = new QueryParser(model.context()).parse("/Products", "?$filter=Name%20ge%20'Green'");
+        assertTrue(byName.match(model.product(4, "Tea", "1", "2020-01-01")));
+        assertFalse(byName.match(model.product(5, "Coffee", "1", "2020-01-01")));
         DataValue length = new QueryFunctionCall(QueryFunction.forName("length"), new DataValueList().addThis(model.productName));
         assertEquals(IntValue.of(6), DataQuery.evaluate(length, model.product(3, "Coffee", "15", "2021-01-01")));
     }
