@@ -48,7 +48,7 @@ public abstract class ErrorFunction {
 	 */
 	public static String toString(RuntimeException error) {
 		return error != null
-			? ObjectFunction.toString(Any_as_core_ExceptionBase.cast(error))
+			? ObjectFunction.toString(error)
 			: "null";
 	}
 
