@@ -52,6 +52,9 @@ public class DataQueryTest
         query.setRequestPath(null);
         query.setQueryString(null);
         assertEquals(teaQuery().toString(), QueryFormatter.format(query, model.context()));
+        // A key given as a parameter alias takes the alias's value, converted to the key's type.
+        DataQuery byKey = new QueryParser(model.context()).parse("/Products(@k)", "?@k=5");
+        assertEquals(IntValue.of(5), byKey.getEntityKey().getMap().get("ID"));
     }
 
     @Test
