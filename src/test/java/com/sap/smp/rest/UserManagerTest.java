@@ -1,6 +1,7 @@
 package com.sap.smp.rest;
 
 import com.sap.mobile.lib.request.RequestManager;
+import com.sap.mobile.lib.sdmconnectivity.SDMRequestManager;
 import com.sap.mp.standin.StandInServer;
 
 import org.junit.After;
@@ -50,6 +51,20 @@ public class UserManagerTest {
         userManager.deleteUser();
         assertEquals(Collections.emptyList(), server.getConnectionIds());
         assertNull(userManager.getApplicationConnectionId());
+    }
+
+    @Test
+    public void withoutADefaultRequestManagerTheSdmOneRegistersAndDeregisters() throws Exception {
+        server = StandInServer.start(null, null);
+        server.requireCaptcha("w7k2");
+        ClientConnection connection = new ClientConnection(RuntimeEnvironment.getApplication(), server.getUrl(), "com.example.app",
+                null, new SDMRequestManager(RuntimeEnvironment.getApplication()));
+        UserManager userManager = new UserManager(connection);
+        userManager.setCaptchaChallengeListener(challenge -> challenge);
+        assertTrue(userManager.registerUser(true));
+        assertEquals(server.getConnectionIds(), Collections.singletonList(userManager.getApplicationConnectionId()));
+        userManager.deleteUser();
+        assertEquals(Collections.emptyList(), server.getConnectionIds());
     }
 
     @Test
