@@ -165,17 +165,22 @@ public class LogonCore implements LogonCoreListener2 {
 	}
 
 	/**
-	 * Binds the logon core to the application. A new application id starts from the default
+	 * Binds the logon core to the application. A new application or application id starts from the default
 	 * registration context of the preferences (setUserCreationPolicy writes them).
 	 */
 	public synchronized void init(Context ctx, String appId) {
-		this.context = ctx.getApplicationContext();
-		PrivateDataVault.init(this.context);
-		if (conversationManager == null) {
-			conversationManager = new HttpConversationManager(this.context);
-		}
-		if (appId != null && !appId.equals(this.appId)) {
-			this.appId = appId;
+		Context appContext = ctx.getApplicationContext();
+		boolean rebind = appContext != context || (appId != null && !appId.equals(this.appId));
+		context = appContext;
+		PrivateDataVault.init(context);
+		if (rebind) {
+			if (appId != null) {
+				this.appId = appId;
+			}
+			conversationManager = new HttpConversationManager(context);
+			if (certificate != null) {
+				conversationManager.addKeyManager(certificate);
+			}
 			vault = null;
 			registrationInStore = false;
 			clearRegistration();
