@@ -81,8 +81,8 @@ public class QueryParser {
     }
 
     private DataValue convertValue(DataValue value, DataType type) {
-        if (value == null) {
-            value = null;
+        if (value == null || value instanceof QueryAlias) {
+            // An alias (@name) stays as it is; parse converts its value once the options are read.
         }
         else if (value.getDataType() != type) {
             // Type codes of the numeric target types.
@@ -657,8 +657,7 @@ public class QueryParser {
             if (!property.isKey()) {
                 throw DataQueryException.withMessage(CharBuffer.join3("Key predicate: property '", name, "' is not a key property!"));
             } 
-            // An alias (@name) stays as it is here; parse replaces it by its converted value.
-            Ignore.valueOf_any(entityKey.withProperty(property, value instanceof QueryAlias ? value : convertValue(value, property.getType())));
+            Ignore.valueOf_any(entityKey.withProperty(property, convertValue(value, property.getType())));
         } 
         if (map.size() != keyCount) {
             throw DataQueryException.withMessage(CharBuffer.join5("Key predicate (", appendTokens(keyTokens), ") is not valid for entity set '", entitySet.getName(), "'."));

@@ -55,6 +55,16 @@ public class DataQueryTest
         // A key given as a parameter alias takes the alias's value, converted to the key's type.
         DataQuery byKey = new QueryParser(model.context()).parse("/Products(@k)", "?@k=5");
         assertEquals(IntValue.of(5), byKey.getEntityKey().getMap().get("ID"));
+        Parameter count = new Parameter();
+        count.setName("n");
+        count.setType(DataType.forCode(DataType.INT));
+        DataMethod cheapest = new DataMethod();
+        cheapest.setLocalName("Cheapest");
+        cheapest.setFunction(true);
+        cheapest.setParameters(new ParameterList().addThis(count));
+        model.csdl.getDataMethods().set("Cheapest", cheapest);
+        DataQuery call = new QueryParser(model.context()).parse("/Cheapest(n=@n)", "?@n=3");
+        assertEquals(IntValue.of(3), call.getMethodCall().getParameters().get(0).getValue());
     }
 
     @Test
