@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.content.SharedPreferences;
 
+import com.sap.mobile.lib.request.RouteManager;
+import com.sap.mobile.lib.request.SUPRoute;
 import com.sap.mp.host.Host;
 import com.sap.mp.standin.StandInServer;
 
@@ -167,7 +169,13 @@ public class MAFLogonCoreCDVPluginTest {
 
         registerAndPersist("com.test.reset", "Secret123!");
         PreferenceManager.getDefaultSharedPreferences(host.activity).edit().putString("keep", "yes").putString("drop", "no").commit();
+        SUPRoute route = RouteManager.getRoute("backend.test");
+        route.cookieJar.put("SESSION", "1");
         assertTrue(call("reset", "[\"{\\\"keep\\\":\\\"yes\\\"}\"]").ok());
+        for (int i = 0; i < 100 && !route.cookieJar.isEmpty(); i++) {
+            Thread.sleep(50); // the routes' cookies are cleared in the background
+        }
+        assertTrue(route.cookieJar.isEmpty());
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(host.activity);
         assertEquals("yes", prefs.getString("keep", null));
         assertFalse(prefs.contains("drop"));
