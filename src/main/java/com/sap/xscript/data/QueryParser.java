@@ -1394,7 +1394,8 @@ public class QueryParser {
                         }
                         else {
                             if (level <= 0) {
-                                if (token.hasSymbol('-')) {
+                                // The prefix operators: negation and not.
+                                if (token.hasSymbol('-') || token.hasName("not")) {
                                     if (i == from && i + 1 < to && (!tokens.get(i + 1).isSpace() || i + 2 < to)) {
                                         QueryOperator op = QueryOperator.operatorMap.get(token.getText());
                                         if (op != null && (maxOperator == null || op.getPriority() >= ((QueryOperator) NullableObject.getValue(maxOperator)).getPriority())) {

@@ -52,6 +52,15 @@ public class DataQueryTest
         query.setRequestPath(null);
         query.setQueryString(null);
         assertEquals(teaQuery().toString(), QueryFormatter.format(query, model.context()));
+        // not, as the formatter writes it and in its plain form.
+        DataQuery notTea = new DataQuery().from(model.products).filter(QueryOperator.not(teaQuery().getQueryFilter()));
+        DataQuery parsedNot = new QueryParser(model.context()).parse("/Products", notTea.toString().substring(8));
+        parsedNot.setRequestPath(null);
+        parsedNot.setQueryString(null);
+        assertEquals(notTea.toString(), parsedNot.toString());
+        DataQuery plainNot = new QueryParser(model.context()).parse("/Products", "?$filter=not%20startswith(Name,'Tea')");
+        assertTrue(plainNot.match(model.product(6, "Green Tea", "1", "2020-01-01")));
+        assertFalse(plainNot.match(model.product(7, "Tea", "1", "2020-01-01")));
         // A key given as a parameter alias takes the alias's value, converted to the key's type.
         DataQuery byKey = new QueryParser(model.context()).parse("/Products(@k)", "?@k=5");
         assertEquals(IntValue.of(5), byKey.getEntityKey().getMap().get("ID"));
