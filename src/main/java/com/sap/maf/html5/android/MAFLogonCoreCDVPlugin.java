@@ -1003,6 +1003,12 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 					callbackContext.error(new PluginError(e.getErrorCode(), e.getLocalizedMessage(), "MAFLogonCoreErrorDomain").getJSONObject());
 					return;
 				}
+				catch (IllegalArgumentException e)
+				{
+					// an unknown communicatorId
+					callbackContext.error(new PluginError("3", e.getLocalizedMessage(), "MAFLogonCoreCDVPluginErrorDomain").getJSONObject());
+					return;
+				}
 				// Registration receives empty credential arrays rather than null when none were
 				// given.
 				if (ctx.getAfariaUser() == null)

@@ -125,9 +125,10 @@ public class MAFLogonCoreCDVPluginTest {
     }
 
     @Test
-    public void refusedRegistrationAnswersOnceWithTheHttpStatus() throws Exception {
+    public void refusedRegistrationsAreAnsweredOnce() throws Exception {
         call("initWithApplicationId", "[\"com.test.refused\"]");
         assertEquals("401", error("registerWithContext", registration("wrong", "REST")).getString("errorCode"));
+        assertEquals("3", error("registerWithContext", registration("secret", "PIGEON")).getString("errorCode"));
     }
 
     @Test
