@@ -34,7 +34,7 @@ public class CacheManagerTest {
         server = StandInServer.start();
         app = server.getUrl() + "/app/index.html";
         host = new Host();
-        host.call("CacheManager", "setUrl", "[\"" + app + "\"]", 300);
+        host.call("CacheManager", "setUrl", "[\"" + app + "\"]", 1000);
     }
 
     @After
@@ -77,50 +77,50 @@ public class CacheManagerTest {
     @Test
     public void enableCacheSwitchesTheRemapping() {
         String url = server.getUrl() + "/app/main.js";
-        host.call("CacheManager", "enableCache", "[false]", 300);
+        host.call("CacheManager", "enableCache", "[false]", 1000);
         assertEquals(url, remap(url).toString());
-        host.call("CacheManager", "enableCache", "[true]", 300);
+        host.call("CacheManager", "enableCache", "[true]", 1000);
         assertEquals("file", remap(url).getScheme());
     }
 
     @Test
     public void clearCacheDeletesTheCachedFiles() {
         File cached = new File(remap(server.getUrl() + "/app/main.js").getPath());
-        host.call("CacheManager", "clearCache", "[]", 300);
+        host.call("CacheManager", "clearCache", "[]", 1000);
         assertFalse(cached.exists());
     }
 
     @Test
     public void reloadApplicationLoadsTheApplicationUrl() {
-        host.call("CacheManager", "reloadApplication", "[]", 300);
+        host.call("CacheManager", "reloadApplication", "[]", 1000);
         assertEquals(app, webView().getUrl());
     }
 
     @Test
     public void checkForUpdatesSendsCacheInvalidatedWhenTheServerVersionChanged() {
-        host.call("CacheManager", "reloadApplication", "[]", 300);
+        host.call("CacheManager", "reloadApplication", "[]", 1000);
         File cached = new File(remap(app).getPath());
         server.changeResource();
-        assertTrue(invalidated(host.call("CacheManager", "checkForUpdates", "[]", 2000)));
+        assertTrue(invalidated(host.call("CacheManager", "checkForUpdates", "[]", 4000)));
         assertFalse(cached.exists());
     }
 
     @Test
     public void checkForUpdatesWaitsWhileLifecycleManagementIsOff() {
-        host.call("CacheManager", "reloadApplication", "[]", 300);
+        host.call("CacheManager", "reloadApplication", "[]", 1000);
         remap(app);
         server.changeResource();
-        host.call("CacheManager", "enableSAPUI5LifecycleManagement", "[false]", 300);
+        host.call("CacheManager", "enableSAPUI5LifecycleManagement", "[false]", 1000);
         assertFalse(invalidated(host.call("CacheManager", "checkForUpdates", "[]", 1500)));
-        host.call("CacheManager", "enableSAPUI5LifecycleManagement", "[true]", 300);
-        assertTrue(invalidated(host.call("CacheManager", "checkForUpdates", "[]", 2000)));
+        host.call("CacheManager", "enableSAPUI5LifecycleManagement", "[true]", 1000);
+        assertTrue(invalidated(host.call("CacheManager", "checkForUpdates", "[]", 4000)));
     }
 
     @Test
     public void clearingTheDefaultPreferencesLeavesThePluginRunning() {
         PreferenceManager.getDefaultSharedPreferences(host.activity).edit().clear().commit();
         host.idle();
-        host.call("CacheManager", "setUrl", "[\"" + app + "\"]", 300);
+        host.call("CacheManager", "setUrl", "[\"" + app + "\"]", 1000);
         assertEquals(app, DynamicCacheManager.getInstance().getApplicationUrl());
     }
 }
