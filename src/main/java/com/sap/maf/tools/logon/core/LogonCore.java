@@ -298,6 +298,9 @@ public class LogonCore implements LogonCoreListener2 {
 	public void registrationFinished(IRegistrationOutcome outcome) {
 		synchronized (this) {
 			if (outcome.isSuccessful() && pendingContext != null) {
+				if (pendingContext.getProvParameters() == null) {
+					pendingContext.setProvParameters(logonContext.getProvParameters());
+				}
 				logonContext = pendingContext;
 				channel = pendingChannel;
 				registered = true;

@@ -1,5 +1,7 @@
 package com.sap.maf.tools.logon.core;
 
+import android.util.Base64;
+
 import com.sap.maf.tools.logon.core.reg.AppSettings;
 
 import org.json.JSONException;
@@ -322,6 +324,9 @@ public class LogonCoreContext {
 		if (confPropMap != null) {
 			json.put("settings", new JSONObject(confPropMap));
 		}
+		if (provParameters != null) {
+			json.put("provParameters", Base64.encodeToString(mapToBytes(provParameters), Base64.NO_WRAP));
+		}
 		return json;
 	}
 
@@ -347,6 +352,9 @@ public class LogonCoreContext {
 		c.userCreationPolicy = LogonCore.UserCreationPolicy.valueOf(json.getString("userCreationPolicy"));
 		c.channel = json.has("channel") ? LogonCore.Channel.valueOf(json.getString("channel")) : null;
 		c.settingsFormat = json.has("settingsFormat") ? AppSettings.SETTINGS_INPUT_FORMAT.valueOf(json.getString("settingsFormat")) : null;
+		if (json.has("provParameters")) {
+			c.provParameters = mapFromBytes(Base64.decode(json.getString("provParameters"), Base64.NO_WRAP));
+		}
 		JSONObject settings = json.optJSONObject("settings");
 		if (settings != null) {
 			Map<String, Object> map = new HashMap<String, Object>();

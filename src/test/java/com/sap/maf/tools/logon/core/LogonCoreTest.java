@@ -15,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -128,6 +130,7 @@ public class LogonCoreTest {
 
     @Test
     public void keepsTheRegistrationAndObjectsInTheSecureStore() throws Exception {
+        core.getLogonContext().setProvParameters(new HashMap<>(Map.of("provider", "p12")));
         DataVault.DVPasswordPolicy policy = register().getPolicy();
         String id = core.getLogonContext().getConnId();
         persist("Passcode1", policy);
@@ -152,6 +155,7 @@ public class LogonCoreTest {
         assertNull(core.getByteObjectFromStore("bytes"));
         assertEquals(id, core.getLogonContext().getConnId());
         assertEquals("secret", core.getLogonContext().getBackendPassword());
+        assertEquals("p12", core.getLogonContext().getProvParameters().get("provider"));
         assertEquals(8, core.getSecureStorePasswordPolicy().getMinLength());
     }
 
