@@ -311,7 +311,9 @@ public class LogonCore implements LogonCoreListener2 {
 			pendingContext = null;
 			pendingChannel = null;
 		}
-		LogonCoreHelper.registrationFinished(listener, outcome);
+		if (listener != null) {
+			LogonCoreHelper.registrationFinished(listener, outcome);
+		}
 	}
 
 	@Override
