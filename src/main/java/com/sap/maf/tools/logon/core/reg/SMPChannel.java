@@ -282,8 +282,8 @@ public class SMPChannel implements LogonChannel {
 
 			httpConversation.setFlowListener(new EmptyFlowListener() {
 				public void onCompletion() {
-					// This is the only countDown for the latch that register() awaits. Without it,
-					// register() never proceeds to doSMPRegistration.
+					// Releases the latch that register() awaits, so that it proceeds to
+					// doSMPRegistration once the query's flow has ended.
 					signal.countDown();
 				}
 			});
