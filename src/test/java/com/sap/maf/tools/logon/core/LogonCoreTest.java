@@ -146,6 +146,12 @@ public class LogonCoreTest {
             assertEquals("50", e.getErrorCode());
         }
         core.changeApplicationPassword("Passcode1", "Passcode2", true);
+        try {
+            core.changeApplicationPassword("Passcode2", null, true);
+            fail();
+        } catch (LogonCoreException e) {
+            assertEquals("57", e.getErrorCode()); // the server's policy allows no default passcode
+        }
         restart();
         core.unlockStore("Passcode2");
 
@@ -157,6 +163,23 @@ public class LogonCoreTest {
         assertEquals("secret", core.getLogonContext().getBackendPassword());
         assertEquals("p12", core.getLogonContext().getProvParameters().get("provider"));
         assertEquals(8, core.getSecureStorePasswordPolicy().getMinLength());
+    }
+
+    @Test
+    public void storeLocksAfterTheVaultTimeoutInTheBackground() throws Exception {
+        persist("Passcode1", register().getPolicy());
+        core.getLogonContext().setVaultTimeout(3600);
+        core.setAppInForegroundState(false);
+        core.setAppInForegroundState(true);
+        assertTrue(core.isStoreOpen());
+
+        core.getLogonContext().setVaultTimeout(0);
+        core.setAppInForegroundState(false);
+        core.setAppInForegroundState(true);
+
+        assertFalse(core.isStoreOpen());
+        core.unlockStore("Passcode1");
+        assertEquals(0, core.getLogonContext().getVaultTimeout());
     }
 
     @Test
