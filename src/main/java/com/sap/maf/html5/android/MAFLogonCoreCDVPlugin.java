@@ -1157,6 +1157,7 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 					// These flags drive canSkipIndex and bootstrap on the next start.
 					// logonCoreUsed=true sends bootstrap down the LogonCore path.
 					sharedPreferenceEditor.putBoolean("logonCoreUsed", true);
+					sharedPreferenceEditor.putString("appID", _appId);
 					sharedPreferenceEditor.apply();
 				}
 				catch (LogonCoreException e)
@@ -1234,6 +1235,7 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 			// false makes bootstrap use initWithSecureStoreId and unlockSecureStore instead of
 			// LogonCore.
 			sharedPreferencesEditor.putBoolean("logonCoreUsed", false);
+			sharedPreferencesEditor.putString("appID", _appId);
 			sharedPreferencesEditor.apply();
 
 			if (policyContext != null)

@@ -219,6 +219,9 @@ public class MAFLogonCoreCDVPluginTest {
 
         ok("createSecureStore", "[\"{\\\"passcode\\\":null}\"]");
         assertTrue(call("lockSecureStore", "[]").ok());
+        MAFLogonCoreCDVPlugin.getInstance().bootstrap(); // as FioriClient does when the index page is skipped
+        assertTrue(ok("getState", "[]").getBoolean("secureStoreOpen"));
+        assertTrue(call("lockSecureStore", "[]").ok());
         assertEquals("0", call("initWithLocalStorage", "[\"com.test.noreg\",null,null,null,{\"useLocalStorage\":false},true]").message);
         assertTrue(ok("getState", "[]").getBoolean("secureStoreOpen"));
     }
