@@ -1379,9 +1379,16 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 				try
 				{
 					String value = jsonPrefsToReSave.getString(nextKey);
-					// Restored values are always written as strings, whatever type they had
-					// before.
-					sharedPrefs.edit().putString(nextKey, value).apply();
+					// Booleans are restored as booleans, since canSkipIndex and bootstrap read
+					// them with getBoolean; every other value is written as a string.
+					if (jsonPrefsToReSave.get(nextKey) instanceof Boolean)
+					{
+						sharedPrefs.edit().putBoolean(nextKey, jsonPrefsToReSave.getBoolean(nextKey)).apply();
+					}
+					else
+					{
+						sharedPrefs.edit().putString(nextKey, value).apply();
+					}
 				}
 				catch (JSONException e)
 				{

@@ -172,7 +172,7 @@ public class MAFLogonCoreCDVPluginTest {
         PreferenceManager.getDefaultSharedPreferences(host.activity).edit().putString("keep", "yes").putString("drop", "no").commit();
         SUPRoute route = RouteManager.getRoute("backend.test");
         route.cookieJar.put("SESSION", "1");
-        assertTrue(call("reset", "[\"{\\\"keep\\\":\\\"yes\\\"}\"]").ok());
+        assertTrue(call("reset", "[\"{\\\"keep\\\":\\\"yes\\\",\\\"defaultPasscodeUsed\\\":true}\"]").ok());
         for (int i = 0; i < 100 && !route.cookieJar.isEmpty(); i++) {
             Thread.sleep(50); // the routes' cookies are cleared in the background
         }
@@ -180,6 +180,7 @@ public class MAFLogonCoreCDVPluginTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(host.activity);
         assertEquals("yes", prefs.getString("keep", null));
         assertFalse(prefs.contains("drop"));
+        assertTrue(prefs.getBoolean("defaultPasscodeUsed", false));
         assertEquals("0", call("isRegistered", "[\"com.test.reset\"]").message);
     }
 
