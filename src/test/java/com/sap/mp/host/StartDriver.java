@@ -14,7 +14,8 @@ import java.nio.file.Paths;
  * The start driver: starts MainActivity and sends each call of the file named by -Dcalls, one per
  * line as "service action [args...]", printing every answer. Lines starting with # are skipped.
  * The stand-in server runs on a free loopback port (Basic user "user", password "secret"); in each
- * line {server} becomes its URL (http://127.0.0.1:PORT), {host} its host and {port} its port.
+ * line {server} becomes its URL (http://127.0.0.1:PORT), {host} its host and {port} its port;
+ * {files} becomes the app's files directory.
  * It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +31,8 @@ public class StartDriver {
                 continue;
             }
             line = line.replace("{server}", server.getUrl()).replace("{host}", "127.0.0.1")
-                    .replace("{port}", String.valueOf(server.getPort()));
+                    .replace("{port}", String.valueOf(server.getPort()))
+                    .replace("{files}", host.activity.getFilesDir().getPath());
             String[] parts = line.split("\\s+", 3);
             String args = parts.length > 2 ? parts[2] : "[]";
             System.out.println("> " + line);
