@@ -52,8 +52,10 @@ public class AuthProxy extends SMPBasePlugin {
 	static volatile boolean _pageHasFinished = false;
 
 	private static AuthProxy anInstance;
-	private static boolean redirectingRequests = false;
-	private static BroadcastReceiver proxyChangeReceiver;
+	/** The instance whose WebView is pointed at the interceptor; null when not intercepting. */
+	private static AuthProxy interceptingInstance;
+	private BroadcastReceiver proxyChangeReceiver;
+	private Context proxyChangeContext;
 
 	// The proxy in use before the interceptor replaced it; upstream calls go through it.
 	private static String originalHttpProxyHost;
@@ -112,6 +114,12 @@ public class AuthProxy extends SMPBasePlugin {
 			AuthConfiguration authConfiguration = new AuthConfiguration(args.optJSONObject(4));
 
 			HttpConversationManager manager = new HttpConversationManager(cordova.getActivity().getApplicationContext());
+			// TLS offers only the first key manager, so the configured certificate goes before Logon's.
+			CertSource certSource = authConfiguration.getCertSource();
+			X509KeyManager certificate = certSource == null ? null : certSource.getKeyManager();
+			if (certificate != null) {
+				manager.addKeyManager(certificate);
+			}
 			if (authConfiguration.getHandleChallenges()) {
 				AuthProxyManagerConfigurator configurator = new AuthProxyManagerConfigurator(cordova.getActivity());
 				String samlHeader = authConfiguration.getSAMLAuthChallengeHeader();
@@ -119,10 +127,6 @@ public class AuthProxy extends SMPBasePlugin {
 					configurator.addSAML2Support(new SAML2HybridStrategy(authConfiguration));
 				}
 				manager = configurator.configure(manager);
-			}
-			CertSource certSource = authConfiguration.getCertSource();
-			if (certSource != null && certSource.getKeyManager() != null) {
-				manager.addKeyManager(certSource.getKeyManager());
 			}
 
 			RequestWorker.Answer answer = RequestWorker.forward(manager, method, url, headers, body);
@@ -175,8 +179,13 @@ public class AuthProxy extends SMPBasePlugin {
 	 */
 	public IManagerConfigurator getAuthProxyManagerConfigurator() {
 		AuthProxyManagerConfigurator configurator = new AuthProxyManagerConfigurator(cordova.getActivity());
+		JSONObject samlSettings = null;
 		MAFLogonCoreCDVPlugin logon = MAFLogonCoreCDVPlugin.getInstance();
-		JSONObject samlSettings = logon == null ? null : logon.getSAMLSettings();
+		try {
+			samlSettings = logon == null ? null : logon.getSAMLSettings();
+		} catch (Exception e) {
+			clientLogger.logDebug("No SAML settings from Logon: " + e.getLocalizedMessage());
+		}
 		if (samlSettings != null) {
 			try {
 				// Logon's settings use the keys of the "data" object of an auth configuration.
@@ -215,42 +224,55 @@ public class AuthProxy extends SMPBasePlugin {
 	@Override
 	public void onDestroy() {
 		synchronized (AuthProxy.class) {
-			if (redirectingRequests && anInstance == this) {
-				new RequestRedirector().stop(webView);
-				cordova.getActivity().getApplicationContext().unregisterReceiver(proxyChangeReceiver);
-				redirectingRequests = false;
+			if (interceptingInstance == this) {
+				stopIntercepting();
 			}
 		}
 		super.onDestroy();
 	}
 
+	private void stopIntercepting() {
+		new RequestRedirector().stop(webView);
+		try {
+			proxyChangeContext.unregisterReceiver(proxyChangeReceiver);
+		} catch (IllegalArgumentException e) {
+			clientLogger.logDebug("The PROXY_CHANGE receiver is gone already: " + e.getLocalizedMessage());
+		}
+		interceptingInstance = null;
+	}
+
 	/**
-	 * Starts the local proxy and points the WebView at it, unless that is done already. Does
-	 * nothing before the plugin is initialised.
+	 * Starts the local proxy and points the WebView at it, unless that is done already for this
+	 * plugin's WebView (an interceptor of an earlier instance is stopped first). Does nothing
+	 * before the plugin is initialised.
 	 */
 	public static void startInterceptingIfNeeded() {
 		synchronized (AuthProxy.class) {
 			AuthProxy instance = anInstance;
-			if (instance == null || redirectingRequests) {
+			if (instance == null || interceptingInstance == instance) {
 				return;
+			}
+			if (interceptingInstance != null) {
+				interceptingInstance.stopIntercepting();
 			}
 			clientLogger.logDebug("Starting to intercept the web view's requests.");
 			new RequestRedirector().setupSocketChannelListener(instance.cordova.getThreadPool());
 			RequestRedirector.setWebViewProxy(instance.webView, "127.0.0.1", RequestRedirector.getInterceptorProxyPort());
-			proxyChangeReceiver = new BroadcastReceiver() {
+			instance.proxyChangeReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					RequestRedirector.onProxyChange();
 				}
 			};
-			instance.cordova.getActivity().getApplicationContext().registerReceiver(proxyChangeReceiver,
+			instance.proxyChangeContext = instance.cordova.getActivity().getApplicationContext();
+			instance.proxyChangeContext.registerReceiver(instance.proxyChangeReceiver,
 					new IntentFilter("android.intent.action.PROXY_CHANGE"));
-			redirectingRequests = true;
+			interceptingInstance = instance;
 		}
 	}
 
 	static boolean isRedirectingRequests() {
-		return redirectingRequests;
+		return interceptingInstance != null;
 	}
 
 	static AuthProxy getAnInstance() {

@@ -976,6 +976,11 @@ public class RequestRedirector implements Runnable {
 	@TargetApi(19)
 	private static void setChromiumWebViewProxy(Context appContext, String host, int port){
 		AuthProxy.clientLogger.logDebug("set Chromium WebView Proxy to: " + host + ":" + port);
+		// A switch that waited for the page while its interceptor was stopped and replaced must
+		// not point the proxy at the closed port.
+		if (port != interceptorProxyPort) {
+			return;
+		}
 		AuthProxy.clientLogger.logDebug("current http.proxyHost: "
 				+ System.getProperty("http.proxyHost"));
 		AuthProxy.clientLogger.logDebug("current http.proxyPort: "

@@ -118,6 +118,10 @@ public class RequestWorker implements Runnable {
 		} catch (AuthProxyException e) {
 			AuthProxy.clientLogger.logError("Request to " + target + " failed: " + e.getLocalizedMessage());
 			response = errorPage(e.getErrorCode() == AuthProxy.ERR_INVALID_ARGUMENTS ? 400 : 502, e.getLocalizedMessage());
+		} catch (RuntimeException e) {
+			// The WebView waits for an answer to every request.
+			AuthProxy.logStackTrace(AuthProxy.clientLogger, e);
+			response = errorPage(502, e.toString());
 		}
 		RequestRedirector.send(socket, response);
 	}
