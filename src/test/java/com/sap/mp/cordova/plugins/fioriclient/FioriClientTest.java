@@ -9,6 +9,8 @@ import com.sap.mp.standin.StandInServer;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewImpl;
+import org.apache.cordova.NativeToJsMessageQueue;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -121,23 +123,32 @@ public class FioriClientTest {
     }
 
     @Test
-    public void skipIndexReplacesTheIndexPageWithTheFioriUrl() throws Exception {
+    public void skipIndexLoadsTheFioriUrlAndUnlocksTheStore() throws Exception {
         assertTrue(host.call("MAFLogonCoreCDVPlugin", "initWithSecureStoreId", "[\"com.test.skip\"]").get(0).ok());
         // the default passcode lets the logon plugin skip the index page
         assertTrue(host.call("MAFLogonCoreCDVPlugin", "createSecureStore", "[\"{\\\"passcode\\\":null}\"]").get(0).ok());
+        assertTrue(host.call("MAFLogonCoreCDVPlugin", "lockSecureStore", "[]").get(0).ok());
         String fioriUrl = server.getUrl() + "/app/index.html";
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(host.activity);
         prefs.edit().putString("fioriURL", fioriUrl).commit();
 
         Field field = CordovaActivity.class.getDeclaredField("appView");
         field.setAccessible(true);
-        WebView webView = (WebView) ((CordovaWebView) field.get(host.activity)).getView();
+        CordovaWebView cordovaWebView = (CordovaWebView) field.get(host.activity);
+        WebView webView = (WebView) cordovaWebView.getView();
         // the WebView's part: a page load starts (Robolectric's WebView loads nothing itself)
         shadowOf(webView).getWebViewClient().onPageStarted(webView, "file:///android_asset/www/index.html", null);
         host.idle();
+        // the page start turned the bridge off; the new page's cordova.js turns it on again
+        Field queue = CordovaWebViewImpl.class.getDeclaredField("nativeToJsMessageQueue");
+        queue.setAccessible(true);
+        ((NativeToJsMessageQueue) queue.get(cordovaWebView)).setBridgeMode(0);
 
         assertEquals(fioriUrl, shadowOf(webView).getLastLoadedUrl());
-        // written after the logon plugin's bootstrap returned
         assertFalse(prefs.getBoolean("appUpdateEnabled", true));
+        // the logon plugin's bootstrap opened the store with the default passcode
+        JSONObject state = new JSONObject(host.call("MAFLogonCoreCDVPlugin", "getState", "[]").get(0).message);
+        assertEquals("com.test.skip", state.getString("applicationId"));
+        assertTrue(state.getBoolean("secureStoreOpen"));
     }
 }
