@@ -81,6 +81,17 @@ public class UsagePluginTest {
     }
 
     @Test
+    public void stoppingTheAppClosesTheSessionAndStartingOpensANewOne() throws Exception {
+        init("key");
+        host.controller.pause().stop();
+        host.controller.start().resume();
+        JSONArray sessions = records(ok("getReports", "[]"), "session");
+        assertEquals(2, sessions.length());
+        assertTrue(sessions.getJSONObject(0).has("end"));
+        assertFalse(sessions.getJSONObject(1).has("end"));
+    }
+
+    @Test
     public void logStoresTheInfoUnderItsFriendlyNames() throws Exception {
         init("key");
         ok("log", "[\"save\", {\"i_screen\": \"orders\", \"i_action\": \"save\"}, \"order saved\"]");
