@@ -1,5 +1,8 @@
 package com.sap.mp.cordova.plugins.usage;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Base64;
 
 import com.sap.mp.host.Host;
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
@@ -20,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsagePluginTest {
@@ -131,6 +136,21 @@ public class UsagePluginTest {
         String report = ok("getReports", "[]");
         assertEquals(0, records(report, "log").length());
         assertEquals(1, records(report, "session").length());
+    }
+
+    @Test
+    public void uploadWaitsForWifiWhileTheRecordsAreYoungerThanTheDays() throws Exception {
+        ok("init", "[\"" + server.getUrl() + "/upload\", \"key\", 7]");
+        ok("log", "[\"sync\", {}, \"synced\"]");
+        ConnectivityManager connectivity = (ConnectivityManager) host.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        ok("uploadReport", "[]");
+        assertEquals(0, server.getUploads().size());
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ok("uploadReport", "[]");
+        assertEquals(1, server.getUploads().size());
     }
 
     @Test
