@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -164,6 +165,25 @@ public class AuthProxyTest {
         Host.Result result = sendRequest("http://127.0.0.1:" + closedPort + "/echo");
         assertEquals("9", result.status);
         assertEquals(AuthProxy.ERR_COMMUNICATION, new JSONObject(result.message).getInt("errorCode"));
+
+        // Through the local proxy the WebView gets an error page.
+        assertTrue(host.call("MAFLogonCoreCDVPlugin", "initWithSecureStoreId", "[\"com.test.proxy\"]").get(0).ok());
+        String answer = throughProxy("GET http://127.0.0.1:" + closedPort + "/echo HTTP/1.1\r\n\r\n", "");
+        assertTrue(answer, answer.startsWith("HTTP/1.1 502 "));
+        assertTrue(answer, answer.contains("Connection refused"));
+    }
+
+    @Test
+    public void notFoundGetsAnErrorPageUnlessSkipped() throws Exception {
+        assertTrue(host.call("MAFLogonCoreCDVPlugin", "initWithSecureStoreId", "[\"com.test.proxy\"]").get(0).ok());
+        String answer = throughProxy("GET " + server.getUrl() + "/missing HTTP/1.1\r\n\r\n", "");
+        assertTrue(answer, answer.startsWith("HTTP/1.1 404 "));
+        assertTrue(answer, answer.contains("<p>Not found: " + server.getUrl() + "/missing</p>"));
+
+        RequestWorker.skipErrorPageOn404For(Pattern.compile(Pattern.quote(server.getUrl() + "/usage")));
+        answer = throughProxy("GET " + server.getUrl() + "/usage/missing HTTP/1.1\r\n\r\n", "");
+        assertTrue(answer, answer.startsWith("HTTP/1.1 404 "));
+        assertTrue(answer, answer.endsWith("\r\n\r\nNot found: GET /usage/missing"));
     }
 
     private static void keytool(File keyStore, String alias, String... more) throws Exception {
