@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 
 import com.sap.maf.html5.android.MAFLogonCoreCDVPlugin;
 import com.sap.mp.cordova.plugins.core.Common;
@@ -135,7 +136,7 @@ public class AuthProxy extends SMPBasePlugin {
 			JSONObject resultHeaders = new JSONObject();
 			for (Map.Entry<String, List<String>> header : answer.headers.entrySet()) {
 				if (header.getKey() != null) {
-					resultHeaders.put(header.getKey(), join(header.getValue()));
+					resultHeaders.put(header.getKey(), TextUtils.join(", ", header.getValue()));
 				}
 			}
 			result.put("headers", resultHeaders);
@@ -148,17 +149,6 @@ public class AuthProxy extends SMPBasePlugin {
 		} catch (AuthProxyException e) {
 			sendError(callbackContext, e);
 		}
-	}
-
-	private static String join(List<String> values) {
-		StringBuilder joined = new StringBuilder();
-		for (String value : values) {
-			if (joined.length() > 0) {
-				joined.append(", ");
-			}
-			joined.append(value);
-		}
-		return joined.toString();
 	}
 
 	private void sendError(CallbackContext callbackContext, AuthProxyException e) {
