@@ -3,6 +3,7 @@ package com.sap.mp.cordova.plugins.authProxy;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.sap.mp.host.Host;
 import com.sap.mp.standin.StandInServer;
+import com.sap.smp.client.httpc.authflows.OTPAuthActivity;
+import com.sap.smp.client.httpc.authflows.webstrategies.WebStrategies;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsParameters;
@@ -21,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -254,6 +258,25 @@ public class AuthProxyTest {
             System.clearProperty("javax.net.ssl.trustStorePassword");
             System.clearProperty("javax.net.ssl.trustStoreType");
         }
+    }
+
+    @Test
+    public void otpCallbackIntentReachesTheOtpPage() throws Exception {
+        List<Boolean> completed = new CopyOnWriteArrayList<>();
+        // What the OTP response filter does on a challenge: AuthProxy's registered strategy opens the OTP page.
+        WebStrategies.inst.resolve(server.getUrl() + "/otp", "GET", null).startOTPAuthentication(host.activity,
+                server.getUrl() + "/otp", "finish", "redirect", completed::add);
+        assertEquals(OTPAuthActivity.class.getName(), shadowOf(host.activity).getNextStartedActivity().getComponent().getClassName());
+
+        Intent callback = new Intent(Intent.ACTION_VIEW, Uri.parse("com.sap.mp.host.xcallbackurl://otp"));
+        host.controller.newIntent(callback);
+        Intent forwarded = shadowOf(host.activity).getNextStartedActivity();
+        assertEquals(OTPAuthActivity.class.getName(), forwarded.getComponent().getClassName());
+        assertEquals("com.sap.mp.host.xcallbackurl://otp", forwarded.getDataString());
+        assertEquals(null, callback.getData());
+
+        Robolectric.buildActivity(OTPAuthActivity.class, forwarded).create();
+        assertEquals(Arrays.asList(true), completed);
     }
 
     /** Writes a proxy request to the interceptor in two parts and reads the whole answer. */
