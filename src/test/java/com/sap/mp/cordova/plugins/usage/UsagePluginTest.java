@@ -56,9 +56,13 @@ public class UsagePluginTest {
         return result.message;
     }
 
-    /** init with the stand-in's upload endpoint; 0 days lets records go up on any network. */
+    /**
+     * init with the stand-in's upload endpoint; 0 days lets records go up on any network. init
+     * answers before its task runs; isInitialized, queued behind it, waits for it.
+     */
     private void init(String key) {
         ok("init", "[\"" + server.getUrl() + "/upload\", \"" + key + "\", 0]");
+        assertEquals("true", ok("isInitialized", "[]"));
     }
 
     /** The records of the report, of the given type. */
@@ -78,7 +82,6 @@ public class UsagePluginTest {
         assertEquals("false", ok("isInitialized", "[]"));
         assertEquals("false", ok("checkExistence", "[]"));
         init("key");
-        assertEquals("true", ok("isInitialized", "[]"));
         assertEquals("true", ok("checkExistence", "[]"));
         String report = ok("getReports", "[]");
         assertEquals("com.sap.mp.host", new JSONObject(report).getJSONObject("device").getString("application"));
