@@ -99,6 +99,14 @@ public class EncryptedStorageTest {
     }
 
     @Test
+    public void deletingTheLogonRegistrationDropsTheItems() throws Exception {
+        createLogonStore();
+        ok("setItem", "[\"s\", \"city\", \"Berlin\", \"pw-1\"]");
+        assertTrue(host.call("MAFLogonCoreCDVPlugin", "deleteRegistration", "[]").get(0).ok());
+        assertEquals("0", ok("length", "[\"s\", \"pw-1\"]"));
+    }
+
+    @Test
     public void encryptFileAndDecryptFile() throws Exception {
         File plain = new File(host.activity.getFilesDir(), "report.txt");
         byte[] content = "quarterly figures".getBytes(StandardCharsets.UTF_8);
