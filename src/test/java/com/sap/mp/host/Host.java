@@ -1,6 +1,7 @@
 package com.sap.mp.host;
 
 import android.os.Looper;
+import android.webkit.WebView;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaWebViewImpl;
@@ -46,6 +47,7 @@ public class Host {
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
     public final PluginManager pluginManager;
+    public final WebView webView;
     private final NativeToJsMessageQueue queue;
     private int nextCallbackId = 1;
     /** JavaScript that the plugins sent to the page, in order. */
@@ -60,6 +62,7 @@ public class Host {
             view.setAccessible(true);
             CordovaWebViewImpl webView = (CordovaWebViewImpl) view.get(activity);
             pluginManager = webView.getPluginManager();
+            this.webView = (WebView) webView.getView();
             Field field = CordovaWebViewImpl.class.getDeclaredField("nativeToJsMessageQueue");
             field.setAccessible(true);
             queue = (NativeToJsMessageQueue) field.get(webView);
@@ -68,6 +71,16 @@ public class Host {
         }
         queue.setBridgeMode(0); // the no-op mode: messages wait in the queue until read
         idle();
+    }
+
+    /**
+     * Plays the WebView's part when a page load starts (Robolectric's WebView loads nothing), then
+     * the new page's part: its cordova.js turns the bridge on again.
+     */
+    public void pageStarted(String url) {
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+        idle();
+        queue.setBridgeMode(0);
     }
 
     public void idle() {

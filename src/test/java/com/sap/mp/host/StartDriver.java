@@ -36,6 +36,10 @@ public class StartDriver {
             String[] parts = line.split("\\s+", 3);
             String args = parts.length > 2 ? parts[2] : "[]";
             System.out.println("> " + line);
+            if (parts[0].equals("page")) {
+                host.pageStarted(parts[2]); // "page started URL": a page load starts
+                continue;
+            }
             for (Host.Result result : host.call(parts[0], parts[1], args)) {
                 System.out.println("< " + result);
             }

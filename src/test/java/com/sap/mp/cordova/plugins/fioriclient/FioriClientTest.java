@@ -2,15 +2,10 @@ package com.sap.mp.cordova.plugins.fioriclient;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.webkit.WebView;
 
 import com.sap.mp.host.Host;
 import com.sap.mp.standin.StandInServer;
 
-import org.apache.cordova.CordovaActivity;
-import org.apache.cordova.CordovaWebView;
-import org.apache.cordova.CordovaWebViewImpl;
-import org.apache.cordova.NativeToJsMessageQueue;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -132,19 +127,9 @@ public class FioriClientTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(host.activity);
         prefs.edit().putString("fioriURL", fioriUrl).commit();
 
-        Field field = CordovaActivity.class.getDeclaredField("appView");
-        field.setAccessible(true);
-        CordovaWebView cordovaWebView = (CordovaWebView) field.get(host.activity);
-        WebView webView = (WebView) cordovaWebView.getView();
-        // the WebView's part: a page load starts (Robolectric's WebView loads nothing itself)
-        shadowOf(webView).getWebViewClient().onPageStarted(webView, "file:///android_asset/www/index.html", null);
-        host.idle();
-        // the page start turned the bridge off; the new page's cordova.js turns it on again
-        Field queue = CordovaWebViewImpl.class.getDeclaredField("nativeToJsMessageQueue");
-        queue.setAccessible(true);
-        ((NativeToJsMessageQueue) queue.get(cordovaWebView)).setBridgeMode(0);
+        host.pageStarted("file:///android_asset/www/index.html");
 
-        assertEquals(fioriUrl, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(fioriUrl, shadowOf(host.webView).getLastLoadedUrl());
         assertFalse(prefs.getBoolean("appUpdateEnabled", true));
         // the logon plugin's bootstrap opened the store with the default passcode
         JSONObject state = new JSONObject(host.call("MAFLogonCoreCDVPlugin", "getState", "[]").get(0).message);
