@@ -1,5 +1,7 @@
 package com.sap.mp.host;
 
+import android.webkit.WebResourceResponse;
+
 import com.sap.mp.standin.StandInServer;
 
 import org.junit.Test;
@@ -9,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start driver: starts MainActivity and sends each call of the file named by -Dcalls, one per
@@ -36,8 +40,21 @@ public class StartDriver {
             String[] parts = line.split("\\s+", 3);
             String args = parts.length > 2 ? parts[2] : "[]";
             System.out.println("> " + line);
-            if (parts[0].equals("page")) {
+            if (parts[0].equals("page") && parts[1].equals("started")) {
                 host.pageStarted(parts[2]); // "page started URL": a page load starts
+                continue;
+            }
+            if (parts[0].equals("page") && parts[1].equals("load")) {
+                // "page load URL": the page asks the WebView for a resource
+                WebResourceResponse response = shadowOf(host.webView).getWebViewClient()
+                        .shouldInterceptRequest(host.webView, parts[2]);
+                System.out.println("< " + (response == null ? "loaded by the WebView from its URL"
+                        : response.getMimeType() + ", " + (response.getData() == null ? "not found"
+                        : response.getData().readAllBytes().length + " bytes from the plugins")));
+                continue;
+            }
+            if (parts[0].equals("server")) {
+                server.changeResource(); // "server change": a new version of the {server}/app/ pages
                 continue;
             }
             for (Host.Result result : host.call(parts[0], parts[1], args)) {
