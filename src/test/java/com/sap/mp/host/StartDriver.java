@@ -8,6 +8,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -51,6 +56,26 @@ public class StartDriver {
                 System.out.println("< " + (response == null ? "loaded by the WebView from its URL"
                         : response.getMimeType() + ", " + (response.getData() == null ? "not found"
                         : response.getData().readAllBytes().length + " bytes from the plugins")));
+                continue;
+            }
+            if (parts[0].equals("page") && parts[1].equals("finished")) {
+                host.pluginManager.postMessage("onPageFinished", parts[2]); // "page finished URL"
+                host.idle();
+                continue;
+            }
+            if (parts[0].equals("page") && parts[1].equals("fetch")) {
+                // "page fetch URL": the WebView fetches URL through the proxy it is set to
+                for (int i = 0; i < 500 && System.getProperty("http.proxyPort") == null; i++) {
+                    Thread.sleep(10);
+                }
+                String proxyHost = System.getProperty("http.proxyHost");
+                HttpURLConnection connection = (HttpURLConnection) new URL(parts[2]).openConnection(proxyHost == null
+                        ? Proxy.NO_PROXY : new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost,
+                        Integer.parseInt(System.getProperty("http.proxyPort")))));
+                InputStream body = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+                System.out.println("< through " + (proxyHost == null ? "no proxy" : proxyHost + ":"
+                        + System.getProperty("http.proxyPort")) + ": " + connection.getResponseCode() + " "
+                        + (body == null ? "" : new String(body.readAllBytes(), StandardCharsets.UTF_8)));
                 continue;
             }
             if (parts[0].equals("server")) {
