@@ -15,7 +15,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Stand-in for DynamicCacheManager of the Kapsel browser cache library (outside code): a disk
+ * Stand-in for DynamicCacheManager of the browser cache library (outside code): a disk
  * cache of the resources under the application URL, in the app's cache directory. A resource is
  * copied the first time it is asked for; checkCacheInvalidation compares the application URL's
  * ETag or Last-Modified with the one seen before and calls evictAll on a change.

@@ -1,6 +1,6 @@
 package com.sap.smp.rest;
 
-/** A failed REST call: an HTTP status, an SMP error code (700xx, 80000 + transport code) or 0. */
+/** A failed REST call: an HTTP status, a server error code (700xx, 80000 + transport code) or 0. */
 public class SMPException extends Exception {
 	private final int errorCode;
 
