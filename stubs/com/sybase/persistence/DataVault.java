@@ -250,10 +250,6 @@ public class DataVault {
         saveValues();
     }
 
-    public synchronized void deleteValue(String key) {
-        setValue(key, null);
-    }
-
     /** Forgets the open state; used when the file is deleted. */
     synchronized void forget() {
         lock();
