@@ -1,5 +1,8 @@
 package com.sap.mp.host;
 
+import android.content.Context;
+import android.content.RestrictionsManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -57,6 +60,9 @@ public class Host {
         com.sap.mp.host.standins.AndroidKeyStoreProvider.install(); // no AndroidKeyStore provider on a JVM
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        // as on a device, the app's restrictions are an empty bundle until the device's manager sets some
+        shadowOf((RestrictionsManager) activity.getSystemService(Context.RESTRICTIONS_SERVICE))
+                .setApplicationRestrictions(new Bundle());
         try {
             Field view = CordovaActivity.class.getDeclaredField("appView");
             view.setAccessible(true);
