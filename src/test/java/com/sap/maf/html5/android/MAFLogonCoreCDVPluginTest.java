@@ -122,12 +122,14 @@ public class MAFLogonCoreCDVPluginTest {
         JSONObject gateway = ok("registerWithContext", registration("secret", "GATEWAY"));
         assertEquals("registered", gateway.getJSONObject("state").getString("status"));
         assertTrue(server.getRequests().contains("GET /sap/bc/ping"));
+        assertEquals("http://127.0.0.1:" + server.getPort(), gateway.getJSONObject("context").getString("applicationEndpointURL"));
     }
 
     @Test
     public void refusedRegistrationsAreAnsweredOnce() throws Exception {
         call("initWithApplicationId", "[\"com.test.refused\"]");
         assertEquals("401", error("registerWithContext", registration("wrong", "REST")).getString("errorCode"));
+        assertTrue(server.getConnectionIds().isEmpty());
         assertEquals("3", error("registerWithContext", registration("secret", "PIGEON")).getString("errorCode"));
     }
 

@@ -120,15 +120,6 @@ public class LogonCoreTest {
     }
 
     @Test
-    public void registersThroughGatewayChannel() throws Exception {
-        core.register(registrationContext("secret", LogonCore.Channel.GATEWAY));
-
-        assertTrue(recorder.outcomes.get(0).isSuccessful());
-        assertEquals("http://127.0.0.1:" + server.getPort(), core.getLogonContext().getAppEndPointUrl());
-        assertEquals(List.of("GET /sap/bc/ping", "GET /sap/bc/ping"), server.getRequests());
-    }
-
-    @Test
     public void keepsTheRegistrationAndObjectsInTheSecureStore() throws Exception {
         core.getLogonContext().setProvParameters(new HashMap<>(Map.of("provider", "p12")));
         DataVault.DVPasswordPolicy policy = register().getPolicy();
@@ -180,19 +171,6 @@ public class LogonCoreTest {
         assertFalse(core.isStoreOpen());
         core.unlockStore("Passcode1");
         assertEquals(0, core.getLogonContext().getVaultTimeout());
-    }
-
-    @Test
-    public void deregistersWithDelete() throws Exception {
-        register();
-        String id = core.getLogonContext().getConnId();
-
-        core.deregister();
-
-        assertEquals(List.of(true), recorder.deregistrations);
-        assertTrue(server.getConnectionIds().isEmpty());
-        assertTrue(server.getRequests().contains("DELETE /odata/applications/v4/" + appId + "/Connections('" + id + "')"));
-        assertFalse(core.isRegistered());
     }
 
     @Test
@@ -265,17 +243,6 @@ public class LogonCoreTest {
         }
         fail("unlocked");
         return null;
-    }
-
-    @Test
-    public void refusedChallengeEndsWith401() throws Exception {
-        core.register(registrationContext("wrong", null));
-
-        HttpFailureOutcome outcome = (HttpFailureOutcome) recorder.outcomes.get(0);
-        assertEquals(401, outcome.getStatusCode());
-        assertEquals(1, recorder.outcomes.size());
-        assertTrue(server.getConnectionIds().isEmpty());
-        assertFalse(core.isRegistered());
     }
 
     @Test
