@@ -3788,8 +3788,8 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 	}
 
 	// Success carries the policy from RegistrationSuccessOutcome into the result. Failure maps
-	// generic detailed codes, for example 5000 to -7 and any unlisted code to -6. Other outcome
-	// types report 0.
+	// generic detailed codes, for example 5000 to -7 and any unlisted code to -6. An HTTP failure
+	// reports its status code; other outcome types report 0.
 	@Override
 	public void registrationFinished(IRegistrationOutcome iRegistrationOutcome)
 	{

@@ -123,8 +123,9 @@ public class BasicAuthDialogManager {
 	}
 	
 	/**
-	 * Blocks the caller until a button is pressed. It must run off the UI thread, or the wait
-	 * below would stop the dialog from ever being handled.
+	 * Blocks the caller until a button is pressed, or answers null at once when the activity is
+	 * finishing. It must run off the UI thread, or the wait below would stop the dialog from ever
+	 * being handled.
 	 */
 	private String[] showBasicAuthDialog(String host, String realm, String prepopulateUsername, String prepopulatePassword) {
 		final List<String[]> credentials = new LinkedList<String[]>();

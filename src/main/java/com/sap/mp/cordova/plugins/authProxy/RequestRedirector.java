@@ -970,6 +970,7 @@ public class RequestRedirector implements Runnable {
 	}
 	
 	/**
+	 * A call for a port other than the interceptor's current one does nothing. Otherwise
 	 * nonProxyHosts is saved on every call. The proxy properties are swapped, and the originals
 	 * recorded, only while no original is stored yet. The web view is notified in either case.
 	 */
