@@ -177,6 +177,7 @@ public class YearMonthDuration extends DataValue {
 				}
 			} else {
 				parse_months = n;
+				p.assertNext('M');
 			}
 			p.assertDone();
 			r = YearMonthDuration.of(parse_sign, parse_years, parse_months);

@@ -93,7 +93,10 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Calls service.action(args) and waits up to timeoutMillis for an answer without keepCallback. */
+    /**
+     * Calls service.action(args) and waits up to timeoutMillis for an answer without keepCallback;
+     * it never returns before exec has returned, however long that takes.
+     */
     public List<Result> call(String service, String action, String argsJson, long timeoutMillis) {
         String callbackId = service + (nextCallbackId++);
         Thread bridge = new Thread(() -> pluginManager.exec(service, action, callbackId, argsJson), "bridge");
@@ -101,7 +104,7 @@ public class Host {
         List<Result> results = new ArrayList<>();
         long end = System.currentTimeMillis() + timeoutMillis;
         boolean done = false;
-        while (System.currentTimeMillis() < end && !done) {
+        while ((System.currentTimeMillis() < end || bridge.isAlive()) && !done) {
             idle();
             done = read(callbackId, results) && !bridge.isAlive();
             if (!done) {

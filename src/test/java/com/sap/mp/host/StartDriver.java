@@ -2,6 +2,7 @@ package com.sap.mp.host;
 
 import android.webkit.WebResourceResponse;
 
+import com.sap.mp.settingsexchange.SettingsExchange;
 import com.sap.mp.standin.StandInServer;
 
 import org.junit.Test;
@@ -25,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The stand-in server runs on a free loopback port (Basic user "user", password "secret"); in each
  * line {server} becomes its URL (http://127.0.0.1:PORT), {host} its host and {port} its port;
  * {files} becomes the app's files directory.
- * It asserts nothing.
+ * Before each call it asks SettingsExchange.isFeatureEnabled, as the host's plugin dispatch does,
+ * whether the page may use the service; a refused call is not sent. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartDriver {
@@ -34,6 +36,7 @@ public class StartDriver {
         StandInServer server = StandInServer.start();
         System.out.println("# stand-in server at " + server.getUrl());
         Host host = new Host();
+        String page = null; // the URL of the page that was last started
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")), StandardCharsets.UTF_8)) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -46,7 +49,8 @@ public class StartDriver {
             String args = parts.length > 2 ? parts[2] : "[]";
             System.out.println("> " + line);
             if (parts[0].equals("page") && parts[1].equals("started")) {
-                host.pageStarted(parts[2]); // "page started URL": a page load starts
+                page = parts[2];
+                host.pageStarted(page); // "page started URL": a page load starts
                 continue;
             }
             if (parts[0].equals("page") && parts[1].equals("load")) {
@@ -80,6 +84,11 @@ public class StartDriver {
             }
             if (parts[0].equals("server")) {
                 server.changeResource(); // "server change": a new version of the {server}/app/ pages
+                continue;
+            }
+            String pageUrl = page != null ? page : host.webView.getUrl();
+            if (!SettingsExchange.isFeatureEnabled(parts[0], pageUrl)) {
+                System.out.println("< refused: the host's plugin check does not allow " + parts[0] + " from " + pageUrl);
                 continue;
             }
             for (Host.Result result : host.call(parts[0], parts[1], args)) {

@@ -23,6 +23,8 @@ public class CalendarTest
         assertTrue(GlobalDateTime.parse("2020-01-01T00:30:00+01:00").equals(GlobalDateTime.parse("2019-12-31T23:30:00Z")));
         assertEquals("P1DT2H", DayTimeDuration.parse("P1DT2H").toString());
         assertEquals("P1Y2M", YearMonthDuration.parse("P1Y2M").toString());
+        assertEquals("-P3M", YearMonthDuration.parse("-P3M").toString());
+        assertTrue(YearMonthDuration.parse("P3M").compareTo(YearMonthDuration.parse("P1Y")) < 0);
         assertEquals(GuidValue.parse("8b1d5b5e-1234-4abc-9def-0123456789ab"), GuidValue.parse("8B1D5B5E-1234-4ABC-9DEF-0123456789AB"));
     }
 

@@ -258,7 +258,7 @@ public class RequestRedirector implements Runnable {
 	 * complete or no bytes arrive for 2000 ms. No other channel is served during that time. A
 	 * request counts as complete when its Content-Length is met or when the chunked reader stops
 	 * expecting more. Without either header, contentLength stays -1 and the loop ends at the first
-	 * empty read.
+	 * empty read after the end of the headers; before that end, an empty read waits for more.
 	 */
 	private void read(SelectionKey key) {
 		
@@ -483,7 +483,7 @@ public class RequestRedirector implements Runnable {
 					}
 				}
 				 
-			} while((currentNumRead > 0 || expectingMore) && ((System.currentTimeMillis() - lastReadTime) < 2000));
+			} while((currentNumRead > 0 || expectingMore || (currentNumRead == 0 && endOfHeadersIndex < 0)) && ((System.currentTimeMillis() - lastReadTime) < 2000));
 		} catch (IOException e) {
 			AuthProxy.clientLogger.logError("IOException while reading from channel: " + e.getLocalizedMessage());
 			SMPBasePlugin.logStackTrace(AuthProxy.clientLogger, e);

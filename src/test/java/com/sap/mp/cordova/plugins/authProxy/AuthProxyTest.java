@@ -180,7 +180,8 @@ public class AuthProxyTest {
     @Test
     public void notFoundGetsAnErrorPageUnlessSkipped() throws Exception {
         assertTrue(host.call("MAFLogonCoreCDVPlugin", "initWithSecureStoreId", "[\"com.test.proxy\"]").get(0).ok());
-        String answer = throughProxy("GET " + server.getUrl() + "/missing HTTP/1.1\r\n\r\n", "");
+        // The headers arrive in two parts: the request waits for their end.
+        String answer = throughProxy("GET " + server.getUrl() + "/missing HTTP/1.1\r\n", "Accept: */*\r\n\r\n");
         assertTrue(answer, answer.startsWith("HTTP/1.1 404 "));
         assertTrue(answer, answer.contains("<p>Not found: " + server.getUrl() + "/missing</p>"));
 
