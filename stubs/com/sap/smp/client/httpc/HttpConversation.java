@@ -49,6 +49,7 @@ class HttpConversation implements IHttpConversation {
     private IResponseListener responseListener;
     private IConversationFlowListener flowListener = new EmptyFlowListener();
     private Proxy proxy;
+    private boolean followRedirects = true;
     private final Context context = new Context();
 
     HttpConversation(HttpConversationManager manager, URL url) {
@@ -95,6 +96,12 @@ class HttpConversation implements IHttpConversation {
     @Override
     public IHttpConversation setProxy(Proxy proxy) {
         this.proxy = proxy;
+        return this;
+    }
+
+    @Override
+    public IHttpConversation setFollowRedirects(boolean followRedirects) {
+        this.followRedirects = followRedirects;
         return this;
     }
 
@@ -148,6 +155,7 @@ class HttpConversation implements IHttpConversation {
             }
         }
         connection.setRequestMethod(method.name());
+        connection.setInstanceFollowRedirects(followRedirects);
 
         SendEvent sendEvent = new SendEvent();
         for (IRequestFilter filter : manager.requestFilters) {

@@ -28,5 +28,8 @@ public interface IHttpConversation {
     /** The proxy for this conversation; the default ProxySelector decides when none is set. */
     IHttpConversation setProxy(Proxy proxy);
 
+    /** Whether a 3xx answer is followed (default) or handed to the response listener as it came. */
+    IHttpConversation setFollowRedirects(boolean followRedirects);
+
     void start();
 }

@@ -130,7 +130,7 @@ public class AuthProxy extends SMPBasePlugin {
 				manager = configurator.configure(manager);
 			}
 
-			RequestWorker.Answer answer = RequestWorker.forward(manager, method, url, headers, body);
+			RequestWorker.Answer answer = RequestWorker.forward(manager, method, url, headers, body, authConfiguration.getFollowRedirects());
 			JSONObject result = new JSONObject();
 			result.put("status", answer.status);
 			JSONObject resultHeaders = new JSONObject();

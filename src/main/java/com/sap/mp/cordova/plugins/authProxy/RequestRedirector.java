@@ -27,6 +27,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -57,6 +58,8 @@ public class RequestRedirector implements Runnable {
 	 * them in that order.
 	 */
 	private static HashMap<SocketChannel,List<ByteBuffer>> pendingData = new HashMap <SocketChannel,List<ByteBuffer>>();
+	/** Channels to close once their queued buffers are written. Guarded by synchronized(pendingData). */
+	private static HashSet<SocketChannel> closeWhenSent = new HashSet<SocketChannel>();
 	private static ExecutorService threadPoolExecutor;
 	/**
 	 * Guards server setup, the proxy system properties and the reflective receiver calls.
@@ -266,6 +269,8 @@ public class RequestRedirector implements Runnable {
 		
 		// Declare a channel for reading the input stream.
 		SocketChannel ch = (SocketChannel) key.channel();
+		// A CONNECT tunnel's bytes are handed on as they are read, with no request to find in them.
+		boolean tunnel = RequestWorker.isTunnel(ch);
 
 		// -1 means nothing was read at all, which is different from zero bytes. That distinction
 		// lets the end-of-stream case below close the channel.
@@ -336,7 +341,7 @@ public class RequestRedirector implements Runnable {
 					// the end of headers falls within multiple reads. Thus
 					// we also will check for a header there too.
 					
-					if (totalNumRead > 0) {
+					if (totalNumRead > 0 && !tunnel) {
 						byte[] data = Arrays.copyOf(buffer.array(), currentNumRead);
 						String dataString = new String(data, Charset.defaultCharset())
 								.toLowerCase(Locale.getDefault());
@@ -483,7 +488,7 @@ public class RequestRedirector implements Runnable {
 					}
 				}
 				 
-			} while((currentNumRead > 0 || expectingMore || (currentNumRead == 0 && endOfHeadersIndex < 0)) && ((System.currentTimeMillis() - lastReadTime) < 2000));
+			} while((currentNumRead > 0 || expectingMore || (currentNumRead == 0 && endOfHeadersIndex < 0 && !tunnel)) && ((System.currentTimeMillis() - lastReadTime) < 2000));
 		} catch (IOException e) {
 			AuthProxy.clientLogger.logError("IOException while reading from channel: " + e.getLocalizedMessage());
 			SMPBasePlugin.logStackTrace(AuthProxy.clientLogger, e);
@@ -503,6 +508,7 @@ public class RequestRedirector implements Runnable {
 				SMPBasePlugin.logStackTrace(AuthProxy.clientLogger, e);
 			}
 			key.cancel();
+			RequestWorker.closeTunnel(ch);
 			return;
 		}
 
@@ -562,6 +568,11 @@ public class RequestRedirector implements Runnable {
 		// Processing moves off the selector thread. The worker answers through send(), which wakes
 		// this selector to write the response.
 		final byte[] data = finalData;
+		// A tunnel's bytes are queued here, on the selector thread, so they keep the order they were
+		// read in.
+		if (RequestWorker.toTunnel(socketChannel, data)) {
+			return;
+		}
 		threadPoolExecutor.execute(new Runnable(){ public void run(){
 			RequestWorker rw = new RequestWorker();
 			rw.processData(socketChannel, data);
@@ -603,6 +614,9 @@ public class RequestRedirector implements Runnable {
 					// data.
 					key.interestOps(SelectionKey.OP_READ);
 					pendingData.remove(socketChannel);
+					if (closeWhenSent.remove(socketChannel)) {
+						ch.close();
+					}
 				}
 			} catch (IOException e) {
 				AuthProxy.clientLogger.logError("IOException writing the key: " + e.getLocalizedMessage());
@@ -611,6 +625,7 @@ public class RequestRedirector implements Runnable {
 				// remove the channel from the hash of pendingData since the connection
 				// has been closed
 				pendingData.remove(socketChannel);
+				closeWhenSent.remove(socketChannel);
 				
 				try
 				{
@@ -648,6 +663,21 @@ public class RequestRedirector implements Runnable {
 
 		// Finally, wake up our selecting thread so it can make the required changes
 		selector.wakeup();
+	}
+
+	/** Closes the channel once the data queued for it by send has been written. */
+	static void closeWhenSent(SocketChannel socket) {
+		synchronized (pendingData) {
+			if (pendingData.containsKey(socket)) {
+				closeWhenSent.add(socket);
+				return;
+			}
+		}
+		try {
+			socket.close();
+		} catch (IOException e) {
+			AuthProxy.clientLogger.logError("IOException closing the channel: " + e.getLocalizedMessage());
+		}
 	}
 
 	// Restores the web view proxy using the method that fits the Android version in use.

@@ -14,7 +14,10 @@ import com.sap.smp.client.httpc.utils.EmptyFlowListener;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
+import java.net.Proxy;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
@@ -24,13 +27,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.regex.Pattern;
 
 /**
  * Serves one request that the WebView sent to the local proxy: it is sent on to its real host
  * through a conversation manager with AuthProxy's authentication, and the answer is written back
- * through RequestRedirector.send.
+ * through RequestRedirector.send. A CONNECT request opens a tunnel to its target instead.
  */
 public class RequestWorker implements Runnable {
 
@@ -42,6 +49,19 @@ public class RequestWorker implements Runnable {
 
 	/** 404 answers for URLs that match one of these reach the WebView unchanged. */
 	private static final List<Pattern> skipErrorPageOn404 = new CopyOnWriteArrayList<Pattern>();
+
+	/** The tunnels that CONNECT requests opened, by the WebView's channel. */
+	private static final Map<SocketChannel, Tunnel> tunnels = new ConcurrentHashMap<SocketChannel, Tunnel>();
+
+	/** The connection to a CONNECT target; its writer keeps the WebView's bytes in order. */
+	private static class Tunnel {
+		final Socket target;
+		final ExecutorService writer = Executors.newSingleThreadExecutor();
+
+		Tunnel(Socket target) {
+			this.target = target;
+		}
+	}
 
 	/** The answer of the real host. */
 	static class Answer {
@@ -92,6 +112,10 @@ public class RequestWorker implements Runnable {
 				throw new AuthProxyException(AuthProxy.ERR_INVALID_ARGUMENTS, "Invalid request line: " + lines[0]);
 			}
 			target = requestLine[1];
+			if (requestLine[0].equals("CONNECT")) {
+				tunnel(socket, target);
+				return;
+			}
 			Map<String, String> headers = new LinkedHashMap<String, String>();
 			for (int i = 1; i < lines.length; i++) {
 				int colon = lines[i].indexOf(':');
@@ -107,7 +131,7 @@ public class RequestWorker implements Runnable {
 
 			HttpConversationManager manager = new HttpConversationManager(AuthProxy.getCordovaActivity().getApplicationContext());
 			manager = AuthProxy.getAnInstance().getAuthProxyManagerConfigurator().configure(manager);
-			Answer answer = forward(manager, requestLine[0], url, headers, body);
+			Answer answer = forward(manager, requestLine[0], url, headers, body, true);
 			if (answer.status == 404 && !skipsErrorPage(target)) {
 				response = errorPage(404, "Not found: " + target);
 			} else {
@@ -124,6 +148,100 @@ public class RequestWorker implements Runnable {
 			response = errorPage(502, e.toString());
 		}
 		RequestRedirector.send(socket, response);
+	}
+
+	static boolean isTunnel(SocketChannel socket) {
+		return tunnels.containsKey(socket);
+	}
+
+	/**
+	 * Hands bytes that the WebView sent into a tunnel to its target, in the order of the calls;
+	 * false when the channel carries no tunnel.
+	 */
+	static boolean toTunnel(SocketChannel socket, final byte[] data) {
+		final Tunnel tunnel = tunnels.get(socket);
+		if (tunnel == null) {
+			return false;
+		}
+		try {
+			tunnel.writer.execute(new Runnable() {
+				public void run() {
+					try {
+						tunnel.target.getOutputStream().write(data);
+					} catch (IOException e) {
+						closeTunnel(socket);
+					}
+				}
+			});
+		} catch (RejectedExecutionException e) {
+			// The tunnel has closed meanwhile.
+		}
+		return true;
+	}
+
+	/** Closes the target of the channel's tunnel once the bytes already handed on are written. */
+	static void closeTunnel(SocketChannel socket) {
+		final Tunnel tunnel = tunnels.remove(socket);
+		if (tunnel != null) {
+			tunnel.writer.execute(new Runnable() {
+				public void run() {
+					try {
+						tunnel.target.close();
+					} catch (IOException e) {
+						AuthProxy.clientLogger.logDebug("Closing a tunnel's target failed: " + e.getLocalizedMessage());
+					}
+				}
+			});
+			tunnel.writer.shutdown();
+		}
+	}
+
+	/**
+	 * Serves "CONNECT host:port": connects to the target, through the original HTTPS proxy when one
+	 * was saved, answers 200 and then sends the target's bytes back until either side closes.
+	 */
+	private static void tunnel(SocketChannel socket, String authority) throws AuthProxyException {
+		Socket target = new Socket();
+		try {
+			Proxy proxy = AuthProxy.getOriginalHttpsProxy();
+			if (proxy != null && proxy.type() == Proxy.Type.HTTP) {
+				target.connect(proxy.address());
+				target.getOutputStream().write(("CONNECT " + authority + " HTTP/1.1\r\nHost: " + authority + "\r\n\r\n").getBytes(LATIN_1));
+				ByteArrayOutputStream head = new ByteArrayOutputStream();
+				int b;
+				while (firstIndexOf(head.toByteArray(), END_OF_HEADERS) < 0 && (b = target.getInputStream().read()) != -1) {
+					head.write(b);
+				}
+				String statusLine = new String(head.toByteArray(), LATIN_1).split("\r\n")[0];
+				if (!statusLine.matches("HTTP/1\\.[01] 200( .*)?")) {
+					throw new IOException("The proxy " + proxy.address() + " refused the tunnel: " + statusLine);
+				}
+			} else {
+				int colon = authority.lastIndexOf(':');
+				target.connect(new InetSocketAddress(authority.substring(0, colon), Integer.parseInt(authority.substring(colon + 1))));
+			}
+		} catch (IOException e) {
+			try {
+				target.close();
+			} catch (IOException f) {
+				AuthProxy.clientLogger.logDebug("Closing a tunnel's target failed: " + f.getLocalizedMessage());
+			}
+			throw new AuthProxyException(AuthProxy.ERR_COMMUNICATION, "Tunnel to " + authority + " failed: " + e, e);
+		}
+		tunnels.put(socket, new Tunnel(target));
+		RequestRedirector.send(socket, "HTTP/1.1 200 Connection established\r\n\r\n".getBytes(LATIN_1));
+		try {
+			InputStream in = target.getInputStream();
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				RequestRedirector.send(socket, Arrays.copyOf(buffer, n));
+			}
+		} catch (IOException e) {
+			AuthProxy.clientLogger.logDebug("Tunnel to " + authority + " ended: " + e.getLocalizedMessage());
+		}
+		closeTunnel(socket);
+		RequestRedirector.closeWhenSent(socket);
 	}
 
 	private static boolean skipsErrorPage(String url) {
@@ -162,10 +280,10 @@ public class RequestWorker implements Runnable {
 
 	/**
 	 * Sends the request through the manager, by the proxy that was in use before the interceptor,
-	 * and waits for the final answer.
+	 * and waits for the final answer; a redirect is followed only when followRedirects is set.
 	 */
 	static Answer forward(HttpConversationManager manager, String method, URL url, final Map<String, String> headers,
-			final byte[] body) throws AuthProxyException {
+			final byte[] body, boolean followRedirects) throws AuthProxyException {
 		HttpMethod httpMethod;
 		try {
 			httpMethod = HttpMethod.valueOf(method.toUpperCase(Locale.US));
@@ -177,6 +295,7 @@ public class RequestWorker implements Runnable {
 
 		IHttpConversation conversation = manager.create(url);
 		conversation.setMethod(httpMethod);
+		conversation.setFollowRedirects(followRedirects);
 		conversation.setProxy(url.getProtocol().equals("https") ? AuthProxy.getOriginalHttpsProxy() : AuthProxy.getOriginalHttpProxy());
 		if (body != null) {
 			conversation.setContentLength(body.length);

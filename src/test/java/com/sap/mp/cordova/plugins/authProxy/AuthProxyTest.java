@@ -175,6 +175,42 @@ public class AuthProxyTest {
         String answer = throughProxy("GET http://127.0.0.1:" + closedPort + "/echo HTTP/1.1\r\n\r\n", "");
         assertTrue(answer, answer.startsWith("HTTP/1.1 502 "));
         assertTrue(answer, answer.contains("Connection refused"));
+        answer = throughProxy("CONNECT 127.0.0.1:" + closedPort + " HTTP/1.1\r\n\r\n", "");
+        assertTrue(answer, answer.startsWith("HTTP/1.1 502 "));
+    }
+
+    @Test
+    public void redirectIsFollowedUnlessFollowRedirectsIsFalse() throws Exception {
+        String url = server.getUrl() + "/redirect/echo/moved";
+        JSONObject answer = new JSONObject(host.call("AuthProxy", "sendRequest",
+                "[\"GET\", \"" + url + "\", null, null, {\"followRedirects\": false}]").get(0).message);
+        assertEquals(302, answer.getInt("status"));
+        assertEquals(server.getUrl() + "/echo/moved", answer.getJSONObject("headers").getString("Location"));
+        answer = new JSONObject(host.call("AuthProxy", "sendRequest", "[\"GET\", \"" + url + "\", null, null, null]").get(0).message);
+        assertEquals(200, answer.getInt("status"));
+        assertEquals("/echo/moved", new JSONObject(answer.getString("responseText")).getString("path"));
+    }
+
+    @Test
+    public void connectOpensATunnelToItsTarget() throws Exception {
+        assertTrue(host.call("MAFLogonCoreCDVPlugin", "initWithSecureStoreId", "[\"com.test.proxy\"]").get(0).ok());
+        try (Socket socket = new Socket("127.0.0.1", RequestRedirector.getInterceptorProxyPort())) {
+            socket.setSoTimeout(10000);
+            OutputStream out = socket.getOutputStream();
+            InputStream in = socket.getInputStream();
+            out.write(("CONNECT 127.0.0.1:" + server.getPort() + " HTTP/1.1\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int b;
+            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n") && (b = in.read()) != -1) {
+                head.write(b);
+            }
+            assertEquals("HTTP/1.1 200 Connection established\r\n\r\n", head.toString(StandardCharsets.ISO_8859_1));
+            // The target closes after its answer, and the tunnel then closes the WebView's side.
+            out.write("GET /echo/tunnel HTTP/1.1\r\nHost: 127.0.0.1\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(answer, answer.startsWith("HTTP/1.1 200 "));
+            assertEquals("/echo/tunnel", new JSONObject(answer.substring(answer.indexOf("\r\n\r\n") + 4)).getString("path"));
+        }
     }
 
     @Test
