@@ -7,9 +7,11 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebViewEngine;
 import org.apache.cordova.CordovaWebViewImpl;
 import org.apache.cordova.NativeToJsMessageQueue;
 import org.apache.cordova.PluginManager;
+import org.apache.cordova.engine.SystemWebViewEngine;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -52,6 +54,7 @@ public class Host {
     public final PluginManager pluginManager;
     public final WebView webView;
     private final NativeToJsMessageQueue queue;
+    private final CordovaWebViewEngine.Client engineClient;
     private int nextCallbackId = 1;
     /** JavaScript that the plugins sent to the page, in order. */
     public final List<String> javaScript = new ArrayList<>();
@@ -72,6 +75,9 @@ public class Host {
             Field field = CordovaWebViewImpl.class.getDeclaredField("nativeToJsMessageQueue");
             field.setAccessible(true);
             queue = (NativeToJsMessageQueue) field.get(webView);
+            Field client = SystemWebViewEngine.class.getDeclaredField("client");
+            client.setAccessible(true);
+            engineClient = (CordovaWebViewEngine.Client) client.get(webView.getEngine());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -89,8 +95,14 @@ public class Host {
         queue.setBridgeMode(0);
     }
 
+    /**
+     * Runs what waits on the main thread, then plays the end of the page loads started so far: a real
+     * WebView finishes loading, which ends Cordova's load timer as the engine's page-finished handling
+     * does (no page event is sent); else the timer shows an "Application Error" dialog.
+     */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        engineClient.clearLoadTimeoutTimer();
     }
 
     /**
