@@ -169,6 +169,7 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 
 	private JSONObject jsonCredentials;
 	private Boolean changingPassword = new Boolean(false);
+	private final Object changingPasswordLock = new Object();
 
 	// Callbacks waiting for one fingerprint dialog. Guarded by synchronizing on the list itself.
 	private LinkedList<CallbackContext> scanCallbackContexts = new LinkedList<CallbackContext>();
@@ -212,6 +213,9 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 			if (certProviderName != null)
 			{
 				instantiateCertificateProvider(certProviderName);
+			}
+			if (certificateProvider != null)
+			{
 				Map<Object, Object> provParameters = new HashMap<>();
 				provParameters.put("androidContext", getActivity());
 				certificateProvider.setParameters(provParameters);
@@ -698,9 +702,8 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 							try
 							{
 								// initialize reports back through a listener. The latch blocks
-								// this thread until either initializationComplete overload runs.
-								// The wait has no timeout, and initializationFailed on this
-								// listener does not count down.
+								// this thread until either initializationComplete overload or
+								// initializationFailed runs. The wait has no timeout.
 								final CountDownLatch cdl = new CountDownLatch(1);
 								certificateProvider
 										.initialize(new EmptyCertificateProviderListener()
@@ -719,6 +722,12 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 											@SuppressWarnings({ "synthetic-access", "unused" })
 											@Override
 											public void initializationComplete()
+											{
+												cdl.countDown();
+											}
+
+											@Override
+											public void initializationFailed(int eCode, String eMsg)
 											{
 												cdl.countDown();
 											}
@@ -767,6 +776,10 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 							if (logonCore.getLogonState().isSecureStoreOpen())
 							{
 								Map<Object, Object> provParameters = logonCore.getLogonContext().getProvParameters();
+								if (provParameters == null)
+								{
+									provParameters = new HashMap<>();
+								}
 
 								provParameters.put("androidContext", getActivity());
 								certificateProvider.setParameters(provParameters);
@@ -788,6 +801,12 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 												@SuppressWarnings({ "synthetic-access", "unused" })
 												@Override
 												public void initializationComplete()
+												{
+													cdl.countDown();
+												}
+
+												@Override
+												public void initializationFailed(int eCode, String eMsg)
 												{
 													cdl.countDown();
 												}
@@ -2348,7 +2367,7 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 			if (context != null)
 			{
 				// While one change is running, further calls return without touching the context.
-				synchronized (changingPassword)
+				synchronized (changingPasswordLock)
 				{
 					if (changingPassword)
 					{
@@ -2366,7 +2385,7 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 						passwordChangeCallbackContext.success();
 						passwordChangeCallbackContext = null;
 					}
-					synchronized (changingPassword)
+					synchronized (changingPasswordLock)
 					{
 						changingPassword = new Boolean(false);
 					}
@@ -2380,7 +2399,7 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 						passwordChangeCallbackContext.error("LogonCoreException while setting backend password.");
 						passwordChangeCallbackContext = null;
 					}
-					synchronized (changingPassword)
+					synchronized (changingPasswordLock)
 					{
 						changingPassword = new Boolean(false);
 					}
@@ -4169,7 +4188,7 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 			JSONObject viewIDSettings = new JSONObject(uiInfo);
 			String viewIDJSONString = viewIDSettings.toString();
 
-			webView.sendJavascript("sap.Logon.showCertificateProviderScreen('" + viewIDJSONString + "');");
+			webView.sendJavascript("sap.Logon.showCertificateProviderScreen(" + JSONObject.quote(viewIDJSONString) + ");");
 
 		}
 	}
@@ -4207,6 +4226,10 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 				if (logonCore.getLogonState().isSecureStoreOpen())
 				{
 					provParameters = logonCore.getLogonContext().getProvParameters();
+					if (provParameters == null)
+					{
+						provParameters = new HashMap<Object, Object>();
+					}
 				}
 				else
 				{
@@ -4232,6 +4255,12 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 						@SuppressWarnings({ "synthetic-access", "unused" })
 						@Override
 						public void initializationComplete()
+						{
+							cdl.countDown();
+						}
+
+						@Override
+						public void initializationFailed(int eCode, String eMsg)
 						{
 							cdl.countDown();
 						}
@@ -4662,7 +4691,7 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 					ApplicationInfo appInfo;
 
 					appInfo = getActivity().getPackageManager().getApplicationInfo(getActivity().getPackageName(), PackageManager.GET_META_DATA);
-					certificateProviderClassName = appInfo.metaData.getString(certificateProviderName);
+					certificateProviderClassName = appInfo.metaData != null ? appInfo.metaData.getString(certificateProviderName) : null;
 				}
 				catch (PackageManager.NameNotFoundException e1)
 				{
@@ -4676,6 +4705,7 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 				}
 				
 
+				if (certificateProviderClassName != null)
 				try
 				{
 					@SuppressWarnings("unchecked")
