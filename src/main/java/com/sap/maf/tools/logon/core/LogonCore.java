@@ -328,6 +328,10 @@ public class LogonCore implements LogonCoreListener2 {
 	public void deregistrationFinished(boolean success) {
 		if (success) {
 			synchronized (this) {
+				if (registrationInStore && isStoreOpen()) {
+					vault.setString(REGISTRATION_KEY, null);
+				}
+				registrationInStore = false;
 				clearRegistration();
 			}
 		}
