@@ -324,8 +324,9 @@ public class LogonCoreContext {
 		if (confPropMap != null) {
 			json.put("settings", new JSONObject(confPropMap));
 		}
-		if (provParameters != null) {
-			json.put("provParameters", Base64.encodeToString(mapToBytes(provParameters), Base64.NO_WRAP));
+		byte[] provBytes = provParameters != null ? mapToBytes(provParameters) : null;
+		if (provBytes != null) {
+			json.put("provParameters", Base64.encodeToString(provBytes, Base64.NO_WRAP));
 		}
 		return json;
 	}
