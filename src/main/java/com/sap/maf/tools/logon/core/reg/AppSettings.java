@@ -22,7 +22,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.EntityResolver;
 
 /**
  * The application settings of a registration: the properties of the server's Connection entity
@@ -192,7 +196,20 @@ public class AppSettings {
 	private static Map<String, AppSettingsReadOnlyProperty> parseXml(String body) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
-		Element entry = factory.newDocumentBuilder().parse(new InputSource(new StringReader(body))).getDocumentElement();
+		try {
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		} catch (ParserConfigurationException e) {
+			// parser without this feature: external entities are resolved to nothing below
+		}
+		factory.setExpandEntityReferences(false);
+		DocumentBuilder builder = factory.newDocumentBuilder();
+		builder.setEntityResolver(new EntityResolver() {
+			@Override
+			public InputSource resolveEntity(String publicId, String systemId) {
+				return new InputSource(new StringReader(""));
+			}
+		});
+		Element entry = builder.parse(new InputSource(new StringReader(body))).getDocumentElement();
 		Element props = child(child(entry, ATOM_NS, "content"), METADATA_NS, "properties");
 		if (props == null) {
 			throw new IOException("No m:properties in the entry");
