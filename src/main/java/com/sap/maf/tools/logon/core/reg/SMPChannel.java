@@ -903,7 +903,7 @@ public class SMPChannel implements LogonChannel {
 				// These checks keep a second basic-auth or OTP provider from being added to a
 				// manager that already has one.
 				if (!conversationManager
-						.hasRequestFilter(FilterDescriptors.BASIC_AUTH_RESPF)) {
+						.hasResponseFilter(FilterDescriptors.BASIC_AUTH_RESPF)) {
 
 					configurator
 							.supportBasicAuthUsing(new LogonCore.LogonCoreUserNamePasswordProvider(
