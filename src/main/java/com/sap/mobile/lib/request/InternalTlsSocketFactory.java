@@ -188,23 +188,33 @@ final class InternalTlsSocketFactory implements LayeredSocketFactory {
 			sslSocket = createDirectSocket(host, port);
 		}
 
-		// Protocols, SNI hostname and timeout all shape the handshake, so they must be set before
-		// startHandshake.
-		if (this.forceTLS) {
-			sslSocketForceTls(sslSocket);
-		}
-
-		sslSocketSetHostname(sslSocket, host);
-		sslSocketSetHandshakeTimeout(sslSocket, this.handshakeTimeoutMillis);
-
+		boolean handshakeDone = false;
 		try {
+			// Protocols, SNI hostname and timeout all shape the handshake, so they must be set before
+			// startHandshake.
+			if (this.forceTLS) {
+				sslSocketForceTls(sslSocket);
+			}
+
+			sslSocketSetHostname(sslSocket, host);
+			sslSocketSetHandshakeTimeout(sslSocket, this.handshakeTimeoutMillis);
+
 			sslSocket.startHandshake();
+			handshakeDone = true;
 		} catch (final SSLException e) {
 			// SSLExceptions pass through unchanged, and other I/O failures are wrapped, so callers
 			// only ever see SSLException.
 			throw e;
 		} catch (final IOException e) {
 			throw new SSLException("Unable to start handshake ", e);
+		} finally {
+			if (!handshakeDone) {
+				try {
+					sslSocket.close();
+				} catch (final IOException e) {
+					// socket is discarded anyway
+				}
+			}
 		}
 
 		// The peer certificate exists only after the handshake, so the hostname is checked here. A
@@ -274,9 +284,8 @@ final class InternalTlsSocketFactory implements LayeredSocketFactory {
 				clientLogger.logWarning("sslSocketSetHandshakeTimeoutMethod is disabled", e);
 			}
 
-			// Any failure marks the method disabled and aborts this socket.
+			// Any failure marks the method disabled; the socket proceeds without it.
 			this.sslSocketSetHandshakeTimeoutDisabled = true;
-			throw new SSLException("Unable to set handshake timeout on socket", e);
 		}
 	}
 
