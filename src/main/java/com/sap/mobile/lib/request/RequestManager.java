@@ -141,7 +141,13 @@ public class RequestManager implements IRequestManager {
 			List<String> setCookies = connection.getHeaderFields().get("Set-Cookie");
 			if (setCookies != null) {
 				for (String setCookie : setCookies) {
-					for (HttpCookie cookie : HttpCookie.parse(setCookie)) {
+					List<HttpCookie> parsed;
+					try {
+						parsed = HttpCookie.parse(setCookie);
+					} catch (IllegalArgumentException e) {
+						continue;
+					}
+					for (HttpCookie cookie : parsed) {
 						route.cookieJar.put(cookie.getName(), cookie.getValue());
 					}
 				}
