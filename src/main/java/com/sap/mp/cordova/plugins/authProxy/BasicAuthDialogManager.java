@@ -66,9 +66,16 @@ public class BasicAuthDialogManager {
 		String hostRealm = new StringBuilder(host).append(":").append(realm).toString();
 		
 		// Atomically picks the single thread that shows the dialog; it starts the count at 1.
-		if (_hostRealmNumWaiting.putIfAbsent(hostRealm, 1) != null) {
+		// A waiter joins only by raising a live count in one step; a count of 0 is about to be
+		// removed, so the attempt is retried.
+		Integer current;
+		while ((current = _hostRealmNumWaiting.putIfAbsent(hostRealm, 1)) != null
+				&& (current.intValue() == 0 || !_hostRealmNumWaiting.replace(hostRealm, current, current.intValue() + 1))) {
+			Thread.yield();
+		}
+		if (current != null) {
 			// Another thread is already showing the dialog; wait for its result.
-			int numWaiting = modifyNumWaiting(hostRealm, 1);
+			int numWaiting = current.intValue() + 1;
 			
 			// Re-checks after every wake-up, because notifyAll serves all keys. An interrupt is
 			// logged and waiting continues. The check is made holding the monitor, so a notifyAll
@@ -89,8 +96,8 @@ public class BasicAuthDialogManager {
 			numWaiting = modifyNumWaiting(hostRealm, -1);
 			
 			if (numWaiting == 0) {
-				_hostRealmNumWaiting.remove(hostRealm);
 				_hostRealmCreds.remove(hostRealm);
+				_hostRealmNumWaiting.remove(hostRealm);
 			}
 		} else {
 			// create and show basic auth dialog
@@ -110,8 +117,8 @@ public class BasicAuthDialogManager {
 			int numWaiting = modifyNumWaiting(hostRealm, -1);
 			
 			if (numWaiting == 0) {
-				_hostRealmNumWaiting.remove(hostRealm);
 				_hostRealmCreds.remove(hostRealm);
+				_hostRealmNumWaiting.remove(hostRealm);
 			}
 		}
 		
