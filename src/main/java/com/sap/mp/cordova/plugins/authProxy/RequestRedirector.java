@@ -158,10 +158,10 @@ public class RequestRedirector implements Runnable {
 						RequestChange change = (RequestChange) changes.next();
 						if (change.type == 2) {
 							// keyFor returns null when the channel is no longer registered with
-							// this selector, for example after it was closed. The change is then
-							// dropped.
+							// this selector, and a cancelled key when it was closed but not yet
+							// deregistered. The change is then dropped.
 							SelectionKey key = change.socket.keyFor(selector);
-							if (key != null) {
+							if (key != null && key.isValid()) {
 								key.interestOps(change.ops);
 							}
 						}
@@ -226,6 +226,19 @@ public class RequestRedirector implements Runnable {
 					AuthProxy.clientLogger.logError("IOException while closing ServerSocketChannel: " + e.getLocalizedMessage());
 					AuthProxy.logStackTrace(AuthProxy.clientLogger, e);
 				}
+			}
+			// The accepted client channels and the selector are closed as well; setup opens new ones.
+			for (SelectionKey k : selector.keys()) {
+				try {
+					k.channel().close();
+				} catch (IOException e) {
+					AuthProxy.clientLogger.logError("IOException closing the channel: " + e.getLocalizedMessage());
+				}
+			}
+			try {
+				selector.close();
+			} catch (IOException e) {
+				AuthProxy.clientLogger.logError("IOException while closing Selector: " + e.getLocalizedMessage());
 			}
 		}
 	}
@@ -384,7 +397,8 @@ public class RequestRedirector implements Runnable {
 								int teWithSpaceHeaderEndIndex = dataString.indexOf(newline, teWithSpaceStartIndex);
 								int teStartIndex = teWithSpaceStartIndex
 										+ (transferEncodingWithSpaceLowercase).length();
-								int teEndIndex = teWithSpaceHeaderEndIndex;
+								// A line that does not end within this read gives an empty value.
+								int teEndIndex = teWithSpaceHeaderEndIndex < 0 ? teStartIndex : teWithSpaceHeaderEndIndex;
 		
 								String potentialContentLengthValue = dataString
 										.substring(teStartIndex, teEndIndex);
@@ -452,10 +466,17 @@ public class RequestRedirector implements Runnable {
 												+ (contentLengthWithSpaceLowercase).length();
 										int clEndIndex = clHeaderEndIndex; 
 										
-										String potentialContentLengthValue = dataString
-												.substring(clStartIndex, clEndIndex);
-										contentLength = Integer
-												.valueOf(potentialContentLengthValue);
+										// The value is parsed only when its line ends within this read.
+										if (clEndIndex >= clStartIndex) {
+											String potentialContentLengthValue = dataString
+													.substring(clStartIndex, clEndIndex).trim();
+											try {
+												contentLength = Integer
+														.valueOf(potentialContentLengthValue);
+											} catch (NumberFormatException e) {
+												AuthProxy.clientLogger.logWarning("Invalid Content-Length value: " + e.getLocalizedMessage());
+											}
+										}
 									}
 								}
 							}
@@ -930,6 +951,9 @@ public class RequestRedirector implements Runnable {
 				receiversField.setAccessible(true);
 				Map receivers = (Map) receiversField.get(loadedApk);
 	
+				// The originals are read once here, since they are cleared after a matching receiver.
+				String originalHost = AuthProxy.getOriginalHttpProxyHost();
+				String originalPort = AuthProxy.getOriginalHttpProxyPort();
 				// mReceivers maps to inner maps keyed by receiver. Every receiver whose class name
 				// contains ProxyChangeListener gets the intent.
 				for (Object receiverMap : receivers.values()) {
@@ -953,13 +977,13 @@ public class RequestRedirector implements Runnable {
 							// Port 0 is used when no original port was saved. A null host is
 							// passed through as it is.
 							int port = 0;
-							if(AuthProxy.getOriginalHttpProxyPort() != null){
-								port = Integer.valueOf(AuthProxy.getOriginalHttpProxyPort());
+							if(originalPort != null){
+								port = Integer.valueOf(originalPort);
 							}
-							else if(AuthProxy.getOriginalHttpProxyHost() != null){
+							else if(originalHost != null){
 								AuthProxy.clientLogger.logWarning("Original proxy host is not null when original proxy port is null.");
 							}
-							Parcelable proxyProperties = (Parcelable) ppcont.newInstance(AuthProxy.getOriginalHttpProxyHost(), port, null);
+							Parcelable proxyProperties = (Parcelable) ppcont.newInstance(originalHost, port, null);
 							intent.putExtra("proxy", proxyProperties);
 	
 							onReceiveMethod.invoke(rec, appContext, intent);
@@ -1001,7 +1025,7 @@ public class RequestRedirector implements Runnable {
 	
 	/**
 	 * A call for a port other than the interceptor's current one does nothing. Otherwise
-	 * nonProxyHosts is saved on every call. The proxy properties are swapped, and the originals
+	 * nonProxyHosts is saved on every call that finds the proxy properties not yet at the interceptor. The proxy properties are swapped, and the originals
 	 * recorded, only while no original is stored yet. The web view is notified in either case.
 	 */
 	@TargetApi(19)
@@ -1021,7 +1045,12 @@ public class RequestRedirector implements Runnable {
 		// nonProxyHosts property
 		AuthProxy.clientLogger.logDebug("current http.nonProxyHosts: "
 				+ System.getProperty("http.nonProxyHosts"));
-		AuthProxy.setHttpNonProxyHosts(System.getProperty("http.nonProxyHosts"));
+		// A later call, with the properties already at the interceptor, finds them cleared.
+		boolean atInterceptor = host.equalsIgnoreCase(System.getProperty("http.proxyHost"))
+				&& (port + "").equals(System.getProperty("http.proxyPort"));
+		if (!atInterceptor) {
+			AuthProxy.setHttpNonProxyHosts(System.getProperty("http.nonProxyHosts"));
+		}
 		
 		AuthProxy.clientLogger.logDebug("current https.proxyHost: "
 				+ System.getProperty("https.proxyHost"));
@@ -1031,7 +1060,9 @@ public class RequestRedirector implements Runnable {
 		// Store the current nonProxyHosts property so that we can re-set it later
 		AuthProxy.clientLogger.logDebug("current https.nonProxyHosts: "
 				+ System.getProperty("https.nonProxyHosts"));
-		AuthProxy.setHttpsNonProxyHosts(System.getProperty("https.nonProxyHosts"));
+		if (!atInterceptor) {
+			AuthProxy.setHttpsNonProxyHosts(System.getProperty("https.nonProxyHosts"));
+		}
 
 		
 		// A null original host means no originals are stored yet. The https block is nested under
