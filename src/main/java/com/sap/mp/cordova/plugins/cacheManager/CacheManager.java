@@ -69,7 +69,8 @@ public class CacheManager extends SMPBasePlugin implements CacheListener, Shared
     	else if (prefs == _sharedPreferences && "ClearBrowserCache".equals(key)) { 
     		// Any value that is not blank after trimming triggers a clear, whatever it says.
     		// Reading through getAll() lets non-string values work via toString().
-    		String value = prefs.getAll().get(key).toString().trim();
+    		Object rawValue = prefs.getAll().get(key);
+    		String value = rawValue == null ? "" : rawValue.toString().trim();
             if (!value.isEmpty()) {
         	    clientLogger.logDebug("clearCache called");
         	    clearCache();
@@ -265,6 +266,10 @@ public class CacheManager extends SMPBasePlugin implements CacheListener, Shared
      * application URL is loaded again.
      */
     private void reloadApplication(boolean isCacheClearEnabled) {
+        if (getApplicationUrl() == null || getApplicationUrl().isEmpty()) {
+            clientLogger.logDebug("No application URL set, reload skipped.");
+            return;
+        }
         if (isCacheClearEnabled) {
             webView.stopLoading();
             clearCache();
