@@ -529,8 +529,9 @@ class EncryptionHelper {
 
 			// Strip the last extension to get the decrypted file path
 			int endIndex = encryptedFilePath.lastIndexOf(".");
-			if (endIndex == -1) {
-				endIndex = encryptedFilePath.length();
+			if (endIndex <= encryptedFilePath.lastIndexOf(File.separator) + 1) {
+				throw new DataEncryptionException("File name has no extension: " + encryptedFilePath,
+						DataEncryptionException.ERR_CODE_IO);
 			}
 			plainTextFilePath = encryptedFilePath.substring(0, endIndex);
 
