@@ -292,7 +292,7 @@ class StorageDb {
 
             byte[] abEncryptedVal = null;
             if (val != null ) {
-                abEncryptedVal = encrypt(val, supplier);
+                abEncryptedVal = EncryptionHelper.encryptString(val, supplier);
             }
             logDebug("setting item in EncryptedStorage");
             byte[] abEncryptedKey = encryptConstantInitialization(key, supplier);
