@@ -74,6 +74,17 @@ public class UsagePlugin extends SMPBasePlugin {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		// Ends the looper thread that runs the usage tasks of this instance.
+		if (usHandler != null) {
+			usHandler.getLooper().quitSafely();
+			usHandler = null;
+			usExecutor = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Method for creating handler for usage task execution.
 	 * 
@@ -175,20 +186,22 @@ public class UsagePlugin extends SMPBasePlugin {
 
 							_usage.startUserSession();
 						}
+						callbackContext.success();
 
 					} catch (JSONException e) {
 						clientLogger.logDebug(e.getLocalizedMessage());
 						SMPBasePlugin.logStackTrace(clientLogger, e);
+						callbackContext.error(e.toString());
 					} catch (MalformedURLException e) {
 						clientLogger.logDebug(e.getLocalizedMessage());
 						SMPBasePlugin.logStackTrace(clientLogger, e);
+						callbackContext.error(e.toString());
 					}
 				}
 			};
 			getUsageTaskHandler().post(taskToRun);
-			// Success is sent right after posting, before the task runs. A bad JSON argument or
-			// malformed URL is only logged and never reaches the callback.
-			callbackContext.success();
+			// The task sends success once it has run. A bad JSON argument or malformed URL is
+			// logged and reported to the callback as an error.
 		} else if ("isInitialized".equals(action)) {
 			taskToRun = new Runnable() {
 				@Override
@@ -277,7 +290,7 @@ public class UsagePlugin extends SMPBasePlugin {
 				@Override
 				public void run() {
 					try {
-						// When Usage is not initialized, this action sends no result at all.
+						// When Usage is not initialized, this action reports an error.
 						if (_usage.isInitialized()) {
 							String key = args.getString(0);
 							if (null == key) {
@@ -290,6 +303,8 @@ public class UsagePlugin extends SMPBasePlugin {
 										PluginResult.Status.OK);
 								callbackContext.sendPluginResult(dataResult);
 							}
+						} else {
+							reportUninitializedPlugin(callbackContext);
 						}
 					} catch (JSONException e) {
 						reportJsonException(callbackContext, e);
@@ -443,9 +458,8 @@ public class UsagePlugin extends SMPBasePlugin {
 	
 	/**
 	 * Returns null for a null object, and a new map otherwise. Each key must exactly equal an
-	 * InfoKeys constant name, or valueOf throws IllegalArgumentException. Each value must be a
-	 * JSON string, or the cast throws ClassCastException. Neither exception is a JSONException, so
-	 * the callers' catch blocks do not report them.
+	 * InfoKeys constant name, and each value must be a JSON string; otherwise a JSONException is
+	 * thrown, which the callers' catch blocks report.
 	 */
 	private Map<Usage.InfoKeys, String> jsonObjectToMap(JSONObject json) throws JSONException {
 	        Map<Usage.InfoKeys, String> map;
@@ -458,7 +472,13 @@ public class UsagePlugin extends SMPBasePlugin {
 	            while (keys.hasNext()) {
 	               String key = keys.next();
 	               // An empty JSON object yields an empty map, not null.
-	               map.put(Usage.InfoKeys.valueOf(key), (String) json.get(key));
+	               try {
+	                   map.put(Usage.InfoKeys.valueOf(key), (String) json.get(key));
+	               } catch (IllegalArgumentException e) {
+	                   throw new JSONException(e.toString());
+	               } catch (ClassCastException e) {
+	                   throw new JSONException(e.toString());
+	               }
 	            }
 	        }
 	        return map;
