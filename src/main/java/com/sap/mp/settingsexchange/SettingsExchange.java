@@ -179,9 +179,12 @@ public class SettingsExchange  extends SMPBasePlugin{
 	{
 		if(id.equals("smp-reset-data"))
 		{
-			if(whiteListUris != null)
-			{
-				whiteListUris.clear();
+			synchronized (lockWhitelistUrs) {
+				isAllUrlAllowed = false;
+				if(whiteListUris != null)
+				{
+					whiteListUris.clear();
+				}
 			}
 		}
 		return super.onMessage(id, data);
@@ -196,6 +199,7 @@ public class SettingsExchange  extends SMPBasePlugin{
 				url = args.getString(0);
 			} catch (JSONException e) {
 				callbackcontext.error("White list enforcment failed with exception");
+				return;
 			}
 			if (whiteListUris == null)
 			{
