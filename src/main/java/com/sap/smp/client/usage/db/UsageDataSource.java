@@ -228,9 +228,11 @@ public class UsageDataSource {
 	public void uploadReport(final Context ctx, final URL url, final HttpConversationManager manager,
 			final int timeFor3GUploadInDays) {
 		final long[] range = new long[2];
+		final long skipId;
 		final byte[] body;
 		synchronized (this) {
-			body = report(sessionId, range).toString().getBytes(StandardCharsets.UTF_8);
+			skipId = sessionId;
+			body = report(skipId, range).toString().getBytes(StandardCharsets.UTF_8);
 		}
 		if (range[0] == -1) {
 			return;
@@ -297,7 +299,7 @@ public class UsageDataSource {
 			helper.getWritableDatabase().delete(DatabaseHelper.TABLE_RECORDS,
 					DatabaseHelper.COL_TYPE + " != ? AND " + DatabaseHelper.COL_ID + " <= ? AND "
 							+ DatabaseHelper.COL_ID + " != ?",
-					new String[] { TYPE_DEVICE, Long.toString(range[0]), Long.toString(sessionId) });
+					new String[] { TYPE_DEVICE, Long.toString(range[0]), Long.toString(skipId) });
 		}
 	}
 
