@@ -282,6 +282,7 @@ public final class UserManager implements ISDMNetListener, INetListener {
 		route.removeHeader("Cookie");
 		route.cookieJar.clear();
 		applicationConnectionID = null;
+		settingsMap.clear();
 		clientConnection.setAppConnID(null);
 	}
 	@Deprecated
@@ -294,6 +295,7 @@ public final class UserManager implements ISDMNetListener, INetListener {
 	@Override
 	public void onError(ISDMRequest request, ISDMResponse response,
 			ISDMRequestStateElement requestStateElement) {
+		boolean resent = false;
 		try {
 			if (response != null) {
 				String errorContent = "";
@@ -313,7 +315,8 @@ public final class UserManager implements ISDMNetListener, INetListener {
 								Map<String, String> headers = request.getHeaders();
 								headers.put("X-SUP-CAPTCHA-TEXT", returnCaptcha);
 								request.setHeaders(headers);
-								performRequest(request);
+								clientConnection.getRequestManager().makeRequest(request);
+								resent = true;
 							}
 						}else{
 							setSmpException(new SMPException(70009, "Captcha listener is null"));				
@@ -338,10 +341,12 @@ public final class UserManager implements ISDMNetListener, INetListener {
 			setSmpException(new SMPException(e.getMessage()));
 		}
 		finally{
-			// Runs on every path, including failures while handling, so the caller blocked in
-			// performRequest is always woken.
-			synchronized (lockObject) {
-				lockObject.notify();
+			// Runs on every path, including failures while handling; unless the request was
+			// resent, whose own callback then wakes the caller blocked in performRequest.
+			if (!resent) {
+				synchronized (lockObject) {
+					lockObject.notify();
+				}
 			}
 
 		}
@@ -450,6 +455,7 @@ public final class UserManager implements ISDMNetListener, INetListener {
 	public void onError(IRequest request, IResponse response,
 			IRequestStateElement requestStateElement) {
 		// Same handling as the SDM onError above, for the default request manager.
+		boolean resent = false;
 		try {
 			if (response != null) {
 				String errorContent = "";
@@ -466,7 +472,8 @@ public final class UserManager implements ISDMNetListener, INetListener {
 								Map<String, String> headers = request.getHeaders();
 								headers.put("X-SUP-CAPTCHA-TEXT", returnCaptcha);
 								request.setHeaders(headers);
-								performRequest(request);
+								clientConnection.getDefaultRequestManager().makeRequest(request);
+								resent = true;
 							}
 						}else{
 							setSmpException(new SMPException(70009, "Captcha listener is null"));				
@@ -489,8 +496,10 @@ public final class UserManager implements ISDMNetListener, INetListener {
 			setSmpException(new SMPException(e.getMessage()));
 		}
 		finally{
-			synchronized (lockObject) {
-				lockObject.notify();
+			if (!resent) {
+				synchronized (lockObject) {
+					lockObject.notify();
+				}
 			}
 
 		}
