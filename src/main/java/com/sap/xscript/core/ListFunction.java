@@ -142,6 +142,11 @@ public abstract class ListFunction
 
     public static <T> void removeAt(List<T> list, int index)
     {
+        int length = list.size();
+        if ((index < 0) || (index >= length))
+        {
+            throw new ListIndexException();
+        }
         list.remove(index);
     }
 
