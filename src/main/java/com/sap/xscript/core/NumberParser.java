@@ -357,7 +357,7 @@ public abstract class NumberParser {
          boolean isNegative = false;
          int length = value.length();
          double iv = 0.0;    // must be double to hold the complete 32 bit value
-         boolean hasDigits = true;
+         boolean hasDigits = length > (StringFunction.startsWith(value, "+") || StringFunction.startsWith(value, "-") ? 1 : 0);
 
          boolean lastRound;
          for (int i = 0; i < length; i++) {
