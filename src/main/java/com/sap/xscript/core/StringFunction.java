@@ -72,7 +72,7 @@ public abstract class StringFunction {
 
 	public static String padLeft(String value, int length, String pad) {
 		CharBuffer prefix = new CharBuffer();
-		while (prefix.getLength() + value.length() < length)
+		while (!pad.isEmpty() && prefix.getLength() + value.length() < length)
 			prefix.append(pad);
 		prefix.append(value);
 		return prefix.toString();
