@@ -119,7 +119,7 @@ public abstract class ByteStream extends StreamBase
 		// copy values and clip to valid ranges
 		
 		int offset = IntMath.max(0, IntMath.min(offsetIn,data.length)); 
-		int length = IntMath.max(0, IntMath.min(lengthIn,data.length) - offset);
+		int length = IntMath.max(0, IntMath.min(lengthIn,data.length - offset));
 		
 		return new ByteStreamFromBinary(data,offset,offset+length);
 	}
