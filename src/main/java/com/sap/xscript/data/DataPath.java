@@ -70,7 +70,7 @@ public class DataPath extends DataValue
         }
     }
     /**
-     * Looks up the name in the parent path's defined structure type. A name found there yields a
+     * For a path with a parent, looks up the name in this path's defined structure type. A name found there yields a
      * defined child of this path; otherwise the result is a dynamic child of this path.
      */
     public DataPath dynamicPath(String child)
@@ -78,10 +78,10 @@ public class DataPath extends DataValue
         DataPath parentPath = this.getParentPath();
         if (parentPath != null)
         {
-            PropertyInfo parentDefined = parentPath.getDefinedProperty();
-            if (parentDefined != null)
+            PropertyInfo defined = this.getDefinedProperty();
+            if (defined != null)
             {
-                DataType t = parentDefined.getType();
+                DataType t = defined.getType();
                 if (t instanceof StructureType)
                 {
                     StructureType structType = (StructureType)t;
