@@ -198,10 +198,10 @@ public class DataQuery
             SelectItem item = selectItems.get(index);
             item.getPath().check();
         }
-        SelectItemList expandSelectItems = Default_empty_SelectItemList.ifNull(getSelectItems());
+        ExpandItemList expandSelectItems = Default_empty_ExpandItemList.ifNull(getExpandItems());
         for (int index = 0, max = expandSelectItems.length(); index < max; index++)
         {
-            SelectItem expandItem = expandSelectItems.get(index);
+            ExpandItem expandItem = expandSelectItems.get(index);
             expandItem.getPath().check();
         }
     }
