@@ -142,7 +142,7 @@ class DateTimeParser
             value = value * 10 + d;
             count++;
         }
-        if (getNanos)
+        if (getNanos && count != 0)
         {
             // scale the fraction digits up to nanoseconds
             while (count < 9)
