@@ -66,6 +66,7 @@ public class DayTimeDuration extends DataValue
                     }
                 }
             }
+            c = c * my_sign;
         }
         return c;
     }
