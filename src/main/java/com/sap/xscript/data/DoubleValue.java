@@ -38,8 +38,8 @@ public class DoubleValue extends DataValue
   }
   public boolean equals(Object other)
   {
-    // Primitive == comparison: a DoubleValue holding NaN is not equal to itself.
-    return other instanceof DoubleValue && DoubleValue.unwrap(other) == this.getValue();
+    // Primitive == comparison, so 0.0 equals -0.0; NaN is treated as equal to NaN.
+    return other instanceof DoubleValue && (DoubleValue.unwrap(other) == this.getValue() || (Double.isNaN(DoubleValue.unwrap(other)) && Double.isNaN(this.getValue())));
   }
   public int getTypeCode()
   {
@@ -56,7 +56,7 @@ public class DoubleValue extends DataValue
   }
   public int hashCode()
   {
-    return PearsonHashing.hashString(this.toString());
+    return PearsonHashing.hashString(this.getValue() == 0.0 ? SchemaFormat.formatDouble(0.0) : this.toString());
   }
   public static DoubleValue of(double value)
   {

@@ -51,8 +51,8 @@ public class FloatValue extends DataValue {
 	 */
 	@Override
 	public boolean equals(Object value) {
-		// Compares with float ==, so 0.0f equals -0.0f.
-		return value instanceof FloatValue && unwrap(value) == getValue();
+		// Compares with float ==, so 0.0f equals -0.0f; NaN is treated as equal to NaN.
+		return value instanceof FloatValue && (unwrap(value) == getValue() || (Float.isNaN(unwrap(value)) && Float.isNaN(getValue())));
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class FloatValue extends DataValue {
 	@Override
 	public int hashCode() {
 		// The hash is computed from the SchemaFormat text of the value, not from its bits.
-		return PearsonHashing.hashString(toString());
+		return PearsonHashing.hashString(getValue() == 0.0f ? SchemaFormat.formatFloat(0.0f) : toString());
 	}
 
 	/**
