@@ -216,7 +216,7 @@ public class GlobalDateTime
 	 */
 	@Override public int hashCode()
 	{
-		return PearsonHashing.hashString(toString());
+		return PearsonHashing.hashString(normalize().toString());
 	}
 
 	public boolean lessEqual(GlobalDateTime value)
@@ -311,8 +311,8 @@ public class GlobalDateTime
 		Assert.isTrue(month >= 1 && month <= 12, "CalendarTypes.xs:1918:9");
 		Assert.isTrue(day >= 1 && day <= DateNumber.daysInMonth(year, month), "CalendarTypes.xs:1919:9");
 		Assert.isTrue(hour >= 0 && hour <= 23, "CalendarTypes.xs:1920:9");
-		Assert.isTrue(minute >= 0 && minute <= 60, "CalendarTypes.xs:1921:9");
-		Assert.isTrue(second >= 0 && second <= 60, "CalendarTypes.xs:1922:9");
+		Assert.isTrue(minute >= 0 && minute <= 59, "CalendarTypes.xs:1921:9");
+		Assert.isTrue(second >= 0 && second <= 59, "CalendarTypes.xs:1922:9");
 		Assert.isTrue(nano >= 0 && nano <= 999999999, "CalendarTypes.xs:1923:9");
 		return GlobalDateTime.create(year, nano, (byte) hour, (byte) minute, (byte) second, (short) 0, (byte) month, (byte) day);
 	}
