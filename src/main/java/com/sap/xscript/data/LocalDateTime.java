@@ -446,8 +446,8 @@ public class LocalDateTime extends DataValue {
     Assert.isTrue(month >= 1 && month <= 12, "CalendarTypes.xs:1217:9");
     Assert.isTrue(day >= 1 && day <= DateNumber.daysInMonth(year, month), "CalendarTypes.xs:1218:9");
     Assert.isTrue(hour >= 0 && hour <= 23, "CalendarTypes.xs:1219:9");
-    Assert.isTrue(minute >= 0 && minute <= 60, "CalendarTypes.xs:1220:9");
-    Assert.isTrue(second >= 0 && second <= 60, "CalendarTypes.xs:1221:9");
+    Assert.isTrue(minute >= 0 && minute <= 59, "CalendarTypes.xs:1220:9");
+    Assert.isTrue(second >= 0 && second <= 59, "CalendarTypes.xs:1221:9");
     Assert.isTrue(nano >= 0 && nano <= 999999999, "CalendarTypes.xs:1222:9");
     // The ranges above all fit in a byte, so these casts keep the values. Note that create() takes
     // year and nano first and month and day last.
