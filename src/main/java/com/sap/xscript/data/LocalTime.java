@@ -275,8 +275,8 @@ public class LocalTime extends DataValue {
    */
   public static LocalTime of(final int hour, final int minute, final int second, final int nano) {
     Assert.isTrue(hour >= 0 && hour <= 23, "CalendarTypes.xs:673:9");
-    Assert.isTrue(minute >= 0 && minute <= 60, "CalendarTypes.xs:674:9");
-    Assert.isTrue(second >= 0 && second <= 60, "CalendarTypes.xs:675:9");
+    Assert.isTrue(minute >= 0 && minute <= 59, "CalendarTypes.xs:674:9");
+    Assert.isTrue(second >= 0 && second <= 59, "CalendarTypes.xs:675:9");
     Assert.isTrue(nano >= 0 && nano <= 999999999, "CalendarTypes.xs:676:9");
     // The ranges checked above fit in a byte, so these casts keep the values.
     return LocalTime.create(nano, (byte) hour, (byte) minute, (byte) second);
