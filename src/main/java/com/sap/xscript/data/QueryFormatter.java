@@ -89,11 +89,12 @@ public abstract class QueryFormatter
             DataMethodCall methodCall = query.getMethodCall();
             if (methodCall != null) {
                 prefix = formatCall(query, methodCall, context);
-                // Before 4.0 a method call with parameters already has a "?",
+                // Before 4.0 a method call with parameters in the URL already has a "?",
                 // so the first option is joined with "&" instead
                 if (version < 400) {
                     ParameterList parameters = methodCall.getParameters();
-                    if (parameters.length() != 0 && StringFunction.startsWith(options, "?")) {
+                    boolean parametersInUrl = NullableString.hasValue(methodCall.getMethod().getHttpMethod(), "POST") == false || version <= 200;
+                    if (parameters.length() != 0 && parametersInUrl && StringFunction.startsWith(options, "?")) {
                         options = CharBuffer.join2("&", StringFunction.substring(options, 1));
                     }
                 }
