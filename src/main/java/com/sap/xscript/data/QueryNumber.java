@@ -419,10 +419,10 @@ abstract class QueryNumber
             result = DoubleValue.of(-DoubleValue.unwrap(value));
             break;
         case 13:
-            result = UnsignedByte.of(-UnsignedByte.unwrap(value));
+            result = IntValue.of(-UnsignedByte.unwrap(value));
             break;
         case 14:
-            result = UnsignedShort.of(-UnsignedShort.unwrap(value));
+            result = IntValue.of(-UnsignedShort.unwrap(value));
             break;
         default:
             throw DataQueryException.withMessage(CharBuffer.join2("Cannot negate ", ObjectFunction.toString(type)));
