@@ -276,6 +276,7 @@ public abstract class UrlConventions {
 					
 					// collect the parsed key values in a temporary list
 					DataValueList keyValues = new DataValueList(keyParts.length());
+					StringList keyNames = new StringList();
 					
 					int i = 0;
 					int partCount = keyParts.length();
@@ -306,6 +307,7 @@ public abstract class UrlConventions {
 						// The literal null parses to null, which is still added so positions stay
 						// aligned with keyParts.
 						keyValues.addNullable(dv);
+						keyNames.add(property.getName());
 						i++;
 					}
 
@@ -315,7 +317,7 @@ public abstract class UrlConventions {
 					EntityValue value = EntityValue.ofType(entityType).inSet(entitySet);
 					int keyCount = keyProps.length();
 					for (int keyIndex = 0; keyIndex < keyCount; keyIndex++) {
-						PropertyInfo keyProperty = keyProps.get(keyIndex);
+						PropertyInfo keyProperty = entityType.getPropertyMap().get(keyNames.get(keyIndex));
 						DataValue keyValue = keyValues.get(i++);
 						value.setDataValue(keyProperty, keyValue);
 					}
