@@ -100,7 +100,7 @@ public class YearMonthDuration extends DataValue {
 	
 	@Override
 	public int hashCode() {
-		return PearsonHashing.hashString(toString());
+		return PearsonHashing.hashString(normalize().toString());
 	}
 	
 	public boolean lessEqual(YearMonthDuration value) {
