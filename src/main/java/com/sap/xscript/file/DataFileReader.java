@@ -62,14 +62,17 @@ public class DataFileReader extends ByteStream {
     String resolvedFile = FileManager.resolveName(file);
     DataFileReader reader = open(resolvedFile);
     ByteBuffer bytes = new ByteBuffer();
-    for (;;) {
-      int b = reader.readByte();
-      if (b == -1)
-        break;
+    try {
+      for (;;) {
+        int b = reader.readByte();
+        if (b == -1)
+          break;
 
-      bytes.add((byte) b);
+        bytes.add((byte) b);
+      }
+    } finally {
+      reader.close();
     }
-    reader.close();
     return bytes.toBinary();
   }
 
