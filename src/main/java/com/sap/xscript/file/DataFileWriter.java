@@ -32,11 +32,14 @@ public class DataFileWriter extends ByteStream {
    * Buffered bytes must be flushed before the stream is closed, or they are never written.
    */
   public void close() {
-    this.flush();
     try {
-      this.output.close();
-    } catch (IOException ex) {
-      throw FileException.withCause(new RuntimeIOException(ex));
+      this.flush();
+    } finally {
+      try {
+        this.output.close();
+      } catch (IOException ex) {
+        throw FileException.withCause(new RuntimeIOException(ex));
+      }
     }
   }
 
@@ -144,8 +147,11 @@ public class DataFileWriter extends ByteStream {
 
   public static void writeFile(String file, byte[] data) {
     DataFileWriter writer = DataFileWriter.open(file);
-    writer.writeBinary(data);
-    writer.close();
+    try {
+      writer.writeBinary(data);
+    } finally {
+      writer.close();
+    }
   }
 
 }
