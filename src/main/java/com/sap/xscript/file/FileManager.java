@@ -175,13 +175,13 @@ public abstract class FileManager {
   }
 
   /**
-   * Relative names are placed under the app files directory. The ${InternalFiles} and
-   * ${ExternalFiles} branches apply only to names that are already absolute, and only the first
-   * matching one is used.
+   * Relative names are placed under the app files directory. Names containing ${InternalFiles} or
+   * ${ExternalFiles} are not prefixed, and only the first matching placeholder is replaced.
    */
   public static String resolveName(String file) {
     String resolvedFile = file;
-    if (!new File(resolvedFile).isAbsolute()) {
+    if (!new File(resolvedFile).isAbsolute() && resolvedFile.indexOf("${InternalFiles}") == -1
+            && resolvedFile.indexOf("${ExternalFiles}") == -1) {
       Context context = AndroidSystem.getRequiredContext();
       File dirFile = context.getFilesDir();
       String filesDir = dirFile.getPath();
