@@ -81,31 +81,37 @@ public class TextFileReader extends CharStream {
     String resolvedFile = FileManager.resolveName(file);
     TextFileReader reader = open(resolvedFile);
     CharBuffer chars = new CharBuffer();
-    for (;;) {
-      int c = reader.readChar();
-      if (c == -1)
-        break;
+    try {
+      for (;;) {
+        int c = reader.readChar();
+        if (c == -1)
+          break;
 
-      // readChar yields a UTF-16 code unit or -1, and -1 is handled above, so the mask keeps the
-      // value unchanged.
-      chars.add((char) (0xFFFF & c));
+        // readChar yields a UTF-16 code unit or -1, and -1 is handled above, so the mask keeps the
+        // value unchanged.
+        chars.add((char) (0xFFFF & c));
+      }
+    } finally {
+      reader.close();
     }
-    reader.close();
     return chars.toString();
   }
 
   public static StringList readLines(String file) {
     StringList lines = new StringList();
     TextFileReader input = TextFileReader.open(file);
-    for (;;) {
-      String line = input.readLine();
-      // readLine comes from CharStream; null marks the end of input.
-      if (line == null)
-        break;
+    try {
+      for (;;) {
+        String line = input.readLine();
+        // readLine comes from CharStream; null marks the end of input.
+        if (line == null)
+          break;
 
-      lines.add(line);
+        lines.add(line);
+      }
+    } finally {
+      input.close();
     }
-    input.close();
     return lines;
   }
 
