@@ -484,7 +484,7 @@ public abstract class JsonValue
 						{
 							DebugConsole.warn(CharBuffer.join7("JsonValue: cannot bind entity (", ev.getEntityType().getName(), ") to collection-valued navigation property (", property.getQualifiedName(), ") with OData ", DataVersion.asText(version), "."));
 						}
-
+						else
 						if (deepUpdateFlag && ev.isDeleted())
 						{
 							DebugConsole.warn(CharBuffer.join7("JsonValue: cannot unbind entity (", ev.getEntityType().getName(), ") from collection-valued navigation property (", property.getQualifiedName(), ") with OData ", DataVersion.asText(version), "."));
@@ -3336,7 +3336,7 @@ public abstract class JsonValue
 										// carrying that link, canonical when the URL parses.
 										if (entityVersion >= 400)
 										{
-											String uri = context.maybeRelative(map.getNullableString(CharBuffer.join3(property.getName(), "@", JsonValue.AT_ODATA_NAVIGATION_LINK)));
+											String uri = context.maybeRelative(map.getNullableString(CharBuffer.join2(property.getName(), JsonValue.AT_ODATA_NAVIGATION_LINK)));
 
 											if (uri != null)
 											{
@@ -3419,7 +3419,7 @@ public abstract class JsonValue
 											// A collection with a navigation link becomes an empty
 											// reference list that carries only the read link. Its
 											// members are not parsed.
-											String navUri = context.maybeRelative(map.getNullableString(CharBuffer.join3(property.getName(), "@", JsonValue.AT_ODATA_NAVIGATION_LINK)));
+											String navUri = context.maybeRelative(map.getNullableString(CharBuffer.join2(property.getName(), JsonValue.AT_ODATA_NAVIGATION_LINK)));
 
 											if (navUri != null)
 											{
