@@ -35,6 +35,10 @@ public class XmlParser {
                 char c = read();
                 if(c == '<') {
                     if(readMatch('?', false)) {
+                        if(b.getLength() != 0) {
+                            element.addText(b.toString());
+                            b.clear();
+                        }
                         String xmlPI = readXmlPI();
                         b.clear();
                         // The trailing space in the prefix keeps other PIs whose target begins
