@@ -18,8 +18,11 @@ public class TextFileWriter extends CharStream {
    * Characters are encoded into the byte writer before it flushes and closes.
    */
   public void close() {
-    this.flush();
-    this.getMy_writer().close();
+    try {
+      this.flush();
+    } finally {
+      this.getMy_writer().close();
+    }
   }
 
   /**
@@ -84,8 +87,11 @@ public class TextFileWriter extends CharStream {
 
   public static void writeFile(String file, String text) {
     TextFileWriter writer = TextFileWriter.open(file);
-    writer.writeString(text);
-    writer.close();
+    try {
+      writer.writeString(text);
+    } finally {
+      writer.close();
+    }
   }
 
   public void writeString(String text) {
