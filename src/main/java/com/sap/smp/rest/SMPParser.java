@@ -28,6 +28,11 @@ public class SMPParser {
 				private boolean leaf;
 
 				@Override
+				public InputSource resolveEntity(String publicId, String systemId) {
+					return new InputSource(new StringReader(""));
+				}
+
+				@Override
 				public void startElement(String uri, String localName, String qName, Attributes attributes) {
 					text.setLength(0);
 					leaf = true;
