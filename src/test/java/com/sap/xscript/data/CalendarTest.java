@@ -25,6 +25,7 @@ public class CalendarTest
         assertEquals("P1Y2M", YearMonthDuration.parse("P1Y2M").toString());
         assertEquals("-P3M", YearMonthDuration.parse("-P3M").toString());
         assertTrue(YearMonthDuration.parse("P3M").compareTo(YearMonthDuration.parse("P1Y")) < 0);
+        assertTrue(DayTimeDuration.parse("-P2D").compareTo(DayTimeDuration.parse("-P1D")) < 0);
         assertEquals(GuidValue.parse("8b1d5b5e-1234-4abc-9def-0123456789ab"), GuidValue.parse("8B1D5B5E-1234-4ABC-9DEF-0123456789AB"));
     }
 
@@ -35,5 +36,6 @@ public class CalendarTest
         assertNull(LocalDate.parse("2020-13-01"));
         assertNull(LocalDateTime.parse("2020-01-01T24:00:00"));
         assertNull(GlobalDateTime.parse("2020-01-01T10:00:00"));
+        assertNull(LocalTime.parse("12:00:00."));
     }
 }

@@ -20,4 +20,17 @@ public class UrlConventionsTest
         assertEquals(model.products, parsed.getEntitySet());
         assertEquals(42, parsed.getInt(model.productId));
     }
+
+    @Test
+    public void parsesNamedKeyPartsInAnyOrder()
+    {
+        ShopModel model = new ShopModel(400);
+        model.productName.setKey(true);
+        model.productType.getKeyProperties().add(model.productName);
+        DataContext context = model.context();
+        context.pushExpected(model.products);
+        EntityValue parsed = UrlConventions.parseCanonical("Products(Name='Tea',ID=7)", context);
+        assertEquals(7, parsed.getInt(model.productId));
+        assertEquals("Tea", parsed.getString(model.productName));
+    }
 }

@@ -35,6 +35,7 @@ public class FilesTest {
     @Test
     public void writesAndReadsFilesUnderTheFilesDirectory() {
         assertEquals(filesDir + File.separator + "notes.txt", FileManager.resolveName("notes.txt"));
+        assertEquals(filesDir + File.separator + "notes.txt", FileManager.resolveName("${InternalFiles}/notes.txt"));
 
         TextFileWriter.writeFile("notes.txt", "first ä\nsecond");
         assertEquals(15, FileManager.fileLength("notes.txt"));

@@ -29,6 +29,18 @@ public class JsonValueTest
     }
 
     @Test
+    public void readsNavigationLinkAsReference()
+    {
+        DataContext context = model.context();
+        context.pushExpected(model.products);
+        EntityValue product = (EntityValue) JsonValue.parseDocument(JsonElement.parse(
+            "{\"ID\":7,\"Category\":{\"ID\":3},\"Category@odata.navigationLink\":\"Categories(3)\"}"), model.productType, context);
+        EntityValue category = (EntityValue) product.getDataValue(model.productCategory);
+        assertTrue(category.isReference());
+        assertEquals(3, category.getInt(model.categoryId));
+    }
+
+    @Test
     public void readsFeedWithNextAndDeltaLinks()
     {
         DataContext context = model.context();

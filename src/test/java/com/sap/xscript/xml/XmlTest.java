@@ -25,6 +25,7 @@ public class XmlTest
         assertEquals("<i>1</i>", parser.nextChildElement(parser.getRootElement(), true).toString());
         assertEquals("2", parser.nextChildElement(parser.getRootElement(), true).getText());
         assertNull(parser.nextChildElement(parser.getRootElement(), true));
+        assertEquals("ab", XmlDocument.parse("<a>a<?p x?>b</a>").getRootElement().getText());
     }
 
     @Test
