@@ -201,6 +201,24 @@ public class LogonCoreTest {
     }
 
     @Test
+    public void deregistrationLeavesNoRegistrationInTheStore() throws Exception {
+        persist("Passcode1", register().getPolicy());
+
+        core.deregister();
+        core.lockStore();
+        restart();
+        core.unlockStore("Passcode1");
+
+        assertEquals(List.of(true), recorder.deregistrations);
+        try {
+            core.persistRegistration();
+            fail();
+        } catch (LogonCoreException e) {
+            assertEquals("2", e.getErrorCode()); // no registration came back from the store
+        }
+    }
+
+    @Test
     public void wrongPasscodesCountAgainstTheRetryLimit() throws Exception {
         DataVault.DVPasswordPolicy policy = register().getPolicy();
         policy.setRetryLimit(2);
