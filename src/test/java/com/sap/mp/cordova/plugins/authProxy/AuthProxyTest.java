@@ -227,6 +227,15 @@ public class AuthProxyTest {
         assertTrue(answer, answer.endsWith("\r\n\r\nNot found: GET /usage/missing"));
     }
 
+    @Test
+    public void headerLinesSplitAcrossReadsLeaveTheProxyRunning() throws Exception {
+        assertTrue(host.call("MAFLogonCoreCDVPlugin", "initWithSecureStoreId", "[\"com.test.proxy\"]").get(0).ok());
+        String answer = throughProxy("POST " + server.getUrl() + "/echo/length HTTP/1.1\r\nContent-Length: 5", "\r\n\r\nhello");
+        assertTrue(answer, answer.startsWith("HTTP/1.1 200 "));
+        answer = throughProxy("POST " + server.getUrl() + "/echo/chunked HTTP/1.1\r\nTransfer-Encoding: chu", "nked\r\n\r\n5\r\nhello\r\n0\r\n\r\n");
+        assertTrue(answer, answer.startsWith("HTTP/1.1 200 "));
+    }
+
     private static void keytool(File keyStore, String alias, String... more) throws Exception {
         List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-storetype", "PKCS12", "-storepass", "p12-pass",

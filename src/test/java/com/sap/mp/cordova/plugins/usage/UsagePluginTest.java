@@ -58,7 +58,7 @@ public class UsagePluginTest {
 
     /**
      * init with the stand-in's upload endpoint; 0 days lets records go up on any network. init
-     * answers before its task runs; isInitialized, queued behind it, waits for it.
+     * answers once its task has run.
      */
     private void init(String key) {
         ok("init", "[\"" + server.getUrl() + "/upload\", \"" + key + "\", 0]");
@@ -184,9 +184,17 @@ public class UsagePluginTest {
     }
 
     @Test
-    public void makeTimerBeforeInitIsAnError() {
+    public void makeTimerAndLogBeforeInitAreErrors() {
         Host.Result result = call("makeTimer", "[\"load\"]");
         assertEquals("9", result.status);
         assertEquals("Usage plugin should be initialized with init function before calling other Usage functions.", result.message);
+        assertEquals(result.message, call("log", "[\"save\", {}, \"saved\"]").message);
+    }
+
+    @Test
+    public void unknownInfoKeyIsAnErrorAndUsageGoesOn() {
+        init("key");
+        assertEquals("9", call("log", "[\"save\", {\"bogus\": \"x\"}, \"saved\"]").status);
+        assertEquals("true", ok("isInitialized", "[]"));
     }
 }
