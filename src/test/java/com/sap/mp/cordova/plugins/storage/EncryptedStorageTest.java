@@ -123,6 +123,16 @@ public class EncryptedStorageTest {
     }
 
     @Test
+    public void aNameWithoutExtensionIsNotDecryptedOntoItself() throws Exception {
+        File encrypted = new File(host.activity.getFilesDir(), "report");
+        byte[] content = "kept as it is".getBytes(StandardCharsets.UTF_8);
+        Files.write(encrypted.toPath(), content);
+        String key = Base64.encodeToString(new byte[16], Base64.NO_WRAP);
+        assertEquals("9", call("decryptFile", "[\"" + encrypted.getPath() + "\", \"" + key + "\"]").status);
+        assertTrue(Arrays.equals(content, Files.readAllBytes(encrypted.toPath())));
+    }
+
+    @Test
     public void aMissingFileAnswersFileDoesNotExist() {
         String key = Base64.encodeToString(new byte[16], Base64.NO_WRAP);
         String missing = new File(host.activity.getFilesDir(), "missing.txt").getPath();
