@@ -196,7 +196,7 @@ public class AnnotationList extends ListBase implements Iterable<Annotation> {
         UntypedList any = list.getUntypedList();
         int count = any.length();
         AnnotationList ofT = new AnnotationList(count);
-        boolean isOfTLastInSync = false;
+        boolean replace = false;
 
         for (int i = 0; i < count; i++) {
             Object item = any.get(i);
@@ -204,11 +204,11 @@ public class AnnotationList extends ListBase implements Iterable<Annotation> {
                 Annotation value = (Annotation)item;
                 ofT.add(value);
             } else {
-                isOfTLastInSync = true;
+                replace = true;
             }
         }
 
-        ofT.shareWith(list, isOfTLastInSync);
+        ofT.shareWith(list, replace);
         return ofT;
     }
 

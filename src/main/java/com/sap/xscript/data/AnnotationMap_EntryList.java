@@ -189,7 +189,7 @@ public class AnnotationMap_EntryList extends ListBase implements Iterable<Annota
         UntypedList any = list.getUntypedList();
         int count = any.length();
         AnnotationMap_EntryList ofT = new AnnotationMap_EntryList(count);
-        boolean isOfTLastInSync = false;
+        boolean replace = false;
 
         for (int i = 0; i < count; i++) {
             Object item = any.get(i);
@@ -197,11 +197,11 @@ public class AnnotationMap_EntryList extends ListBase implements Iterable<Annota
                 AnnotationMap_Entry value = (AnnotationMap_Entry)item;
                 ofT.add(value);
             } else {
-                isOfTLastInSync = true;
+                replace = true;
             }
         }
 
-        ofT.shareWith(list, isOfTLastInSync);
+        ofT.shareWith(list, replace);
         return ofT;
     }
 

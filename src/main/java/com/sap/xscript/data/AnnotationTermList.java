@@ -188,7 +188,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
         UntypedList any = list.getUntypedList();
         int count = any.length();
         AnnotationTermList ofT = new AnnotationTermList(count);
-        boolean isOfTLastInSync = false;
+        boolean replace = false;
 
         for (int i = 0; i < count; i++) {
             Object item = any.get(i);
@@ -196,11 +196,11 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
                 AnnotationTerm value = (AnnotationTerm)item;
                 ofT.add(value);
             } else {
-                isOfTLastInSync = true;
+                replace = true;
             }
         }
 
-        ofT.shareWith(list, isOfTLastInSync);
+        ofT.shareWith(list, replace);
         return ofT;
     }
 

@@ -126,17 +126,17 @@ public class AnnotationTermMap_EntryList extends ListBase implements Iterable<An
     UntypedList ul = list.getUntypedList();
     int length = ul.length();
     result = new AnnotationTermMap_EntryList(length);
-    boolean copy = false;
+    boolean replace = false;
     for(int i = 0; i < length; i += 1) {
       Object item = ul.get(i);
       if(item instanceof AnnotationTermMap_Entry) {
         AnnotationTermMap_Entry entry = (AnnotationTermMap_Entry)item;
         result.add(entry);
       } else {
-        copy = true;
+        replace = true;
       }
     }
-    result.shareWith(list, copy);
+    result.shareWith(list, replace);
     return result;
   }
   

@@ -128,16 +128,16 @@ public class AnyList extends ListBase implements Iterable<Object>
     UntypedList ul = list.getUntypedList();
     int length = ul.length();
     result = new AnyList(length);
-    boolean copy = false;
+    boolean replace = false;
     for(int i = 0; i < length; i += 1) {
       Object item = ul.get(i);
       if(ObjectIsAny.check(item)) {
         result.add(item);
       } else {
-        copy = true;
+        replace = true;
       }
     }
-    result.shareWith(list, copy);
+    result.shareWith(list, replace);
     return result;
   }
   

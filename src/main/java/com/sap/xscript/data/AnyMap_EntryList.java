@@ -123,17 +123,17 @@ public class AnyMap_EntryList extends ListBase implements Iterable<AnyMap_Entry>
     UntypedList ul = list.getUntypedList();
     int length = ul.length();
     result = new AnyMap_EntryList(length);
-    boolean copy = false;
+    boolean replace = false;
     for(int i = 0; i < length; i += 1) {
       Object item = ul.get(i);
       if(item instanceof AnyMap_Entry) {
         AnyMap_Entry entry = (AnyMap_Entry)item;
         result.add(entry);
       } else {
-        copy = true;
+        replace = true;
       }
     }
-    result.shareWith(list, copy);
+    result.shareWith(list, replace);
     return result;
   }
   

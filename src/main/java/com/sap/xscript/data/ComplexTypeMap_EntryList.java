@@ -101,7 +101,7 @@ public class ComplexTypeMap_EntryList extends ListBase implements Iterable<Compl
     UntypedList untyped_list = list.getUntypedList();
     final int L = untyped_list.length();
     ComplexTypeMap_EntryList result = new ComplexTypeMap_EntryList(L);
-    boolean copy_all = false;
+    boolean replace = false;
     for (int i = 0; i < L; ++i) {
       final Object item = untyped_list.get(i);
       if (item instanceof ComplexTypeMap_Entry) {
@@ -109,10 +109,10 @@ public class ComplexTypeMap_EntryList extends ListBase implements Iterable<Compl
         result.add(typed_item);
       }
       else {
-        copy_all = true;
+        replace = true;
       }
     }
-    result.shareWith(list, copy_all);
+    result.shareWith(list, replace);
     return result;
   }
 

@@ -194,7 +194,7 @@ public class ComplexValueList extends ListBase implements Iterable<ComplexValue>
     UntypedList untyped_list = list.getUntypedList();
     final int L = untyped_list.length();
     ComplexValueList result = new ComplexValueList(L);
-    boolean copy_all = false;
+    boolean replace = false;
     for (int i = 0; i < L; ++i) {
       final Object item = untyped_list.get(i);
       if (item instanceof ComplexValue) {
@@ -202,10 +202,10 @@ public class ComplexValueList extends ListBase implements Iterable<ComplexValue>
         result.add(typed_item);
       }
       else {
-        copy_all = true;
+        replace = true;
       }
     }
-    result.shareWith(list, copy_all);
+    result.shareWith(list, replace);
     return result;
   }
 

@@ -98,7 +98,7 @@ public class ComplexValueListWithNulls extends ListBase implements Iterable<Comp
     UntypedList untyped_list = list.getUntypedList();
     final int L = untyped_list.length();
     ComplexValueListWithNulls result = new ComplexValueListWithNulls(L);
-    boolean copy_all = false;
+    boolean replace = false;
     for (int i = 0; i < L; ++i) {
       final Object item = untyped_list.get(i);
       if (Any_isNullable_data_ComplexValue.check(item)) {
@@ -107,10 +107,10 @@ public class ComplexValueListWithNulls extends ListBase implements Iterable<Comp
         result.add(typed_item);
       }
       else {
-        copy_all = true;
+        replace = true;
       }
     }
-    result.shareWith(list, copy_all);
+    result.shareWith(list, replace);
     return result;
   }
 

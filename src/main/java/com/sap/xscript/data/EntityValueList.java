@@ -286,7 +286,7 @@ public class EntityValueList
 			UntypedList untypedList = list.getUntypedList();
 			int n = untypedList.length();
 			result = new EntityValueList(n);
-			boolean shareWith = false;
+			boolean replace = false;
 			for (int i = 0; i < n; i++)
 			{
 				Object value = untypedList.get(i);
@@ -296,9 +296,9 @@ public class EntityValueList
 					result.add(item);
 				}
 				else
-					shareWith = true;
+					replace = true;
 			}
-			result.shareWith(list, shareWith);
+			result.shareWith(list, replace);
 		}
 		return result;
 	}

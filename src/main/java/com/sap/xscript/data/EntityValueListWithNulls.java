@@ -135,7 +135,7 @@ public class EntityValueListWithNulls
 			UntypedList untypedList = list.getUntypedList();
 			int n = untypedList.length();
 			result = new EntityValueListWithNulls(n);
-			boolean shareWith = false;
+			boolean replace = false;
 			for (int i = 0; i < n; i++)
 			{
 				Object value = untypedList.get(i);
@@ -147,9 +147,9 @@ public class EntityValueListWithNulls
 					result.add(item);
 				}
 				else
-					shareWith = true;
+					replace = true;
 			}
-			result.shareWith(list, shareWith);
+			result.shareWith(list, replace);
 		}
 		return result;
 	}

@@ -142,7 +142,7 @@ public class EntityValueMap_EntryList
 			UntypedList untypedList = list.getUntypedList();
 			int n = untypedList.length();
 			result = new EntityValueMap_EntryList(n);
-			boolean shareWith = false;
+			boolean replace = false;
 			for (int i = 0; i < n; i++)
 			{
 				Object value = untypedList.get(i);
@@ -152,9 +152,9 @@ public class EntityValueMap_EntryList
 					result.add(item);
 				}
 				else
-					shareWith = true;
+					replace = true;
 			}
-			result.shareWith(list, shareWith);
+			result.shareWith(list, replace);
 		}
 		return result;
 	}

@@ -107,7 +107,7 @@ public class UnsignedShortList extends ListBase implements Iterable<UnsignedShor
         UntypedList untypedList = list.getUntypedList();
         int count = untypedList.length();
         var result = new UnsignedShortList(count);
-        boolean hasAny = false;
+        boolean replace = false;
 
         for (int i = 0; i < count; ++i) {
             Object item = untypedList.get(i);
@@ -116,11 +116,11 @@ public class UnsignedShortList extends ListBase implements Iterable<UnsignedShor
                 result.add(typedItem);
             }
             else {
-                hasAny = true;
+                replace = true;
             }
         }
 
-        result.shareWith(list, hasAny);
+        result.shareWith(list, replace);
         return result;
     }
 

@@ -124,7 +124,7 @@ public class XmlAttributeList extends ListBase implements java.lang.Iterable<com
     int index;
     int count;
     com.sap.xscript.xml.XmlAttributeList result;
-    boolean flag;
+    boolean replace;
     java.lang.Object element;
     com.sap.xscript.xml.XmlAttribute item;
     items = list.getUntypedList();
@@ -132,7 +132,7 @@ public class XmlAttributeList extends ListBase implements java.lang.Iterable<com
     count = items.length();
     // count is only an upper bound on capacity, because skipped elements are not added.
     result = new com.sap.xscript.xml.XmlAttributeList(count);
-    flag = false;
+    replace = false;
     while (index < count)
     {
       element = items.get(index);
@@ -143,11 +143,11 @@ public class XmlAttributeList extends ListBase implements java.lang.Iterable<com
       }
       else
       {
-        flag = true;
+        replace = true;
       }
       ++index;
     }
-    result.shareWith(list, flag);
+    result.shareWith(list, replace);
     return result;
   }
 

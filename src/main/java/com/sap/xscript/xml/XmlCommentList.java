@@ -120,7 +120,7 @@ public class XmlCommentList extends ListBase implements java.lang.Iterable<com.s
     int index;
     int count;
     com.sap.xscript.xml.XmlCommentList result;
-    boolean flag;
+    boolean replace;
     java.lang.Object element;
     com.sap.xscript.xml.XmlComment item;
     items = list.getUntypedList();
@@ -128,7 +128,7 @@ public class XmlCommentList extends ListBase implements java.lang.Iterable<com.s
     count = items.length();
     // count is an upper bound, since skipped elements are never added.
     result = new com.sap.xscript.xml.XmlCommentList(count);
-    flag = false;
+    replace = false;
     while (index < count)
     {
       element = items.get(index);
@@ -139,11 +139,11 @@ public class XmlCommentList extends ListBase implements java.lang.Iterable<com.s
       }
       else
       {
-        flag = true;
+        replace = true;
       }
       ++index;
     }
-    result.shareWith(list, flag);
+    result.shareWith(list, replace);
     return result;
   }
 
