@@ -113,58 +113,58 @@ abstract class AtomValue
         DataValue dv;
         switch (type.getCode())
         {
-            case 1:
+            case DataType.STRING:
                 dv = StringValue.of(text);
                 break;
-            case 2:
+            case DataType.BINARY:
                 dv = BinaryValue.ofNullable(Base64Binary.parse(text));
                 break;
-            case 3:
+            case DataType.BOOLEAN:
                 dv = BooleanValue.ofNullable(SchemaFormat.parseBoolean(text));
                 break;
-            case 4:
+            case DataType.CHAR:
                 dv = text.length() == 1 ? CharValue.of(text.charAt(0)) : null;
                 break;
-            case 5:
+            case DataType.BYTE:
                 dv = ByteValue.ofNullable(SchemaFormat.parseByte(text));
                 break;
-            case 6:
+            case DataType.SHORT:
                 dv = ShortValue.ofNullable(SchemaFormat.parseShort(text));
                 break;
-            case 7:
+            case DataType.INT:
                 dv = IntValue.ofNullable(SchemaFormat.parseInt(text));
                 break;
-            case 8:
+            case DataType.LONG:
                 dv = LongValue.ofNullable(SchemaFormat.parseLong(text));
                 break;
-            case 9:
+            case DataType.INTEGER:
                 dv = IntegerValue.ofNullable(SchemaFormat.parseInteger(text));
                 break;
-            case 10:
+            case DataType.DECIMAL:
                 dv = DecimalValue.ofNullable(SchemaFormat.parseDecimal(text));
                 break;
-            case 11:
+            case DataType.FLOAT:
                 dv = FloatValue.ofNullable(SchemaFormat.parseFloat(text));
                 break;
-            case 12:
+            case DataType.DOUBLE:
                 dv = DoubleValue.ofNullable(SchemaFormat.parseDouble(text));
                 break;
-            case 13:
+            case DataType.UNSIGNED_BYTE:
                 dv = UnsignedByte.ofNullable(SchemaFormat.parseUnsignedByte(text));
                 break;
-            case 14:
+            case DataType.UNSIGNED_SHORT:
                 dv = UnsignedShort.ofNullable(SchemaFormat.parseUnsignedShort(text));
                 break;
-            case 17:
+            case DataType.ENUM_VALUE:
                 dv = Any_as_data_EnumType.cast(type).findMember(text);
                 break;
-            case 18:
+            case DataType.GUID_VALUE:
                 dv = GuidValue.parse(text);
                 break;
-            case 22:
+            case DataType.LOCAL_DATE:
                 dv = LocalDate.parse(text);
                 break;
-            case 23:
+            case DataType.LOCAL_TIME:
                 // Before OData 4 a time of day is written as an XML duration (PT10H30M).
                 if (StringFunction.startsWith(text, "P"))
                 {
@@ -176,23 +176,23 @@ abstract class AtomValue
                     dv = LocalTime.parse(text);
                 }
                 break;
-            case 24:
+            case DataType.LOCAL_DATE_TIME:
                 dv = LocalDateTime.parse(text);
                 break;
-            case 25:
+            case DataType.GLOBAL_DATE_TIME:
                 dv = GlobalDateTime.parse(text);
                 break;
-            case 26:
+            case DataType.DAY_TIME_DURATION:
                 dv = DayTimeDuration.parse(text);
                 break;
-            case 27:
+            case DataType.YEAR_MONTH_DURATION:
                 dv = YearMonthDuration.parse(text);
                 break;
-            case 31: case 32: case 33: case 34: case 35: case 36: case 37: case 38:
-            case 41: case 42: case 43: case 44: case 45: case 46: case 47: case 48:
+            case DataType.GEOGRAPHY_VALUE: case DataType.GEOGRAPHY_POINT: case DataType.GEOGRAPHY_MULTI_POINT: case DataType.GEOGRAPHY_LINE_STRING: case DataType.GEOGRAPHY_MULTI_LINE_STRING: case DataType.GEOGRAPHY_POLYGON: case DataType.GEOGRAPHY_MULTI_POLYGON: case DataType.GEOGRAPHY_COLLECTION:
+            case DataType.GEOMETRY_VALUE: case DataType.GEOMETRY_POINT: case DataType.GEOMETRY_MULTI_POINT: case DataType.GEOMETRY_LINE_STRING: case DataType.GEOMETRY_MULTI_LINE_STRING: case DataType.GEOMETRY_POLYGON: case DataType.GEOMETRY_MULTI_POLYGON: case DataType.GEOMETRY_COLLECTION:
                 dv = GeoAtom.parse(element, type);
                 break;
-            case 51:
+            case DataType.COMPLEX_VALUE:
                 {
                     ComplexType complexType = Any_as_data_ComplexType.cast(type);
                     ComplexValue complex = ComplexValue.ofType(complexType);
@@ -200,7 +200,7 @@ abstract class AtomValue
                     dv = complex;
                 }
                 break;
-            case 61:
+            case DataType.DATA_VALUE_LIST:
                 {
                     DataValueList list = new DataValueList().withType(type);
                     XmlElementList items = element.elementsNamed("element");
@@ -211,7 +211,7 @@ abstract class AtomValue
                     dv = list;
                 }
                 break;
-            case 62:
+            case DataType.COMPLEX_VALUE_LIST:
                 {
                     ComplexValueList list = new ComplexValueList().withType(type);
                     XmlElementList items = element.elementsNamed("element");
@@ -311,7 +311,7 @@ abstract class AtomValue
             else if (type.isOpenType())
             {
                 String typeName = child.getAttribute("type");
-                DataType openType = typeName == null ? DataType.forCode(1) : context.resolveAnyType(typeName);
+                DataType openType = typeName == null ? DataType.forCode(DataType.STRING) : context.resolveAnyType(typeName);
                 if (openType == null)
                 {
                     throw AtomException.withMessage(CharBuffer.join3("Unknown data type: ", typeName, "."));

@@ -157,49 +157,49 @@ public abstract class GeoAtom {
         int tc = type.getCode();
         if (type.isGeography()) {
             switch (tc) {
-                case 32: {
+                case DataType.GEOGRAPHY_POINT: {
                     {
                         GeographyPoint value2 = Any_as_data_GeographyPoint.cast(value);
                         formatPoint(geo, value2.getCoordinates(), value2.getSrsCode(), value2.getSrsName(), false);
                         return;
                     }
                 }
-                case 33: {
+                case DataType.GEOGRAPHY_MULTI_POINT: {
                     {
                         GeographyMultiPoint value2 = Any_as_data_GeographyMultiPoint.cast(value);
                         formatMultiPoint(geo, value2.getCoordinates(), value2.getSrsCode(), value2.getSrsName(), false);
                         return;
                     }
                 }
-                case 34: {
+                case DataType.GEOGRAPHY_LINE_STRING: {
                     {
                         GeographyLineString value2 = Any_as_data_GeographyLineString.cast(value);
                         formatLineString(geo, value2.getCoordinates(), value2.getSrsCode(), value2.getSrsName(), false);
                         return;
                     }
                 }
-                case 35: {
+                case DataType.GEOGRAPHY_MULTI_LINE_STRING: {
                     {
                         GeographyMultiLineString value2 = Any_as_data_GeographyMultiLineString.cast(value);
                         formatMultiLineString(geo, value2.getCoordinates(), value2.getSrsCode(), value2.getSrsName(), false);
                         return;
                     }
                 }
-                case 36: {
+                case DataType.GEOGRAPHY_POLYGON: {
                     {
                         GeographyPolygon value2 = Any_as_data_GeographyPolygon.cast(value);
                         formatPolygon(geo, value2.getCoordinates(), value2.getSrsCode(), value2.getSrsName(), false);
                         return;
                     }
                 }
-                case 37: {
+                case DataType.GEOGRAPHY_MULTI_POLYGON: {
                     {
                         GeographyMultiPolygon value2 = Any_as_data_GeographyMultiPolygon.cast(value);
                         formatMultiPolygon(geo, value2.getCoordinates(), value2.getSrsCode(), value2.getSrsName(), false);
                         return;
                     }
                 }
-                case 38: {
+                case DataType.GEOGRAPHY_COLLECTION: {
                     {
                         GeographyCollection value2 = Any_as_data_GeographyCollection.cast(value);
                         formatMultiGeography(geo, value2.getGeographies());
@@ -210,49 +210,49 @@ public abstract class GeoAtom {
         }
         if (type.isGeometry()) {
             switch (tc) {
-                case 42: {
+                case DataType.GEOMETRY_POINT: {
                     {
                         GeometryPoint value2 = Any_as_data_GeometryPoint.cast(value);
                         formatPoint(geo, value2.getCoordinates(), value2.getSrsCode(), value2.getSrsName(), false);
                         return;
                     }
                 }
-                case 43: {
+                case DataType.GEOMETRY_MULTI_POINT: {
                     {
                         GeometryMultiPoint value2 = Any_as_data_GeometryMultiPoint.cast(value);
                         formatMultiPoint(geo, value2.getCoordinates(), value2.getSrsCode(), value2.getSrsName(), false);
                         return;
                     }
                 }
-                case 44: {
+                case DataType.GEOMETRY_LINE_STRING: {
                     {
                         GeometryLineString value2 = Any_as_data_GeometryLineString.cast(value);
                         formatLineString(geo, value2.getCoordinates(), value2.getSrsCode(), value2.getSrsName(), false);
                         return;
                     }
                 }
-                case 45: {
+                case DataType.GEOMETRY_MULTI_LINE_STRING: {
                     {
                         GeometryMultiLineString value2 = Any_as_data_GeometryMultiLineString.cast(value);
                         formatMultiLineString(geo, value2.getCoordinates(), value2.getSrsCode(), value2.getSrsName(), false);
                         return;
                     }
                 }
-                case 46: {
+                case DataType.GEOMETRY_POLYGON: {
                     {
                         GeometryPolygon value2 = Any_as_data_GeometryPolygon.cast(value);
                         formatPolygon(geo, value2.getCoordinates(), value2.getSrsCode(), value2.getSrsName(), false);
                         return;
                     }
                 }
-                case 47: {
+                case DataType.GEOMETRY_MULTI_POLYGON: {
                     {
                         GeometryMultiPolygon value2 = Any_as_data_GeometryMultiPolygon.cast(value);
                         formatMultiPolygon(geo, value2.getCoordinates(), value2.getSrsCode(), value2.getSrsName(), false);
                         return;
                     }
                 }
-                case 48: {
+                case DataType.GEOMETRY_COLLECTION: {
                     {
                         GeometryCollection value2 = Any_as_data_GeometryCollection.cast(value);
                         formatMultiGeometry(geo, value2.getGeometries());
@@ -467,11 +467,11 @@ public abstract class GeoAtom {
             // subtype to fill.
             if (foundCode != type.getCode()) {
                 valid = false;
-                if (type.getCode() == 31 && foundType.isGeography()) {
+                if (type.getCode() == DataType.GEOGRAPHY_VALUE && foundType.isGeography()) {
                     valid = true;
                     tc = foundCode;
                 }
-                else if (type.getCode() == 41 && foundType.isGeometry()) {
+                else if (type.getCode() == DataType.GEOMETRY_VALUE && foundType.isGeometry()) {
                     valid = true;
                     tc = foundCode;
                 }
@@ -479,85 +479,85 @@ public abstract class GeoAtom {
             if (!valid)
                 break;
             switch (foundCode) {
-                case 32: {
+                case DataType.GEOGRAPHY_POINT: {
                     {
                         result = parseGeography(geo, tc, new GeographyPoint());
                         break;
                     }
                 }
-                case 33: {
+                case DataType.GEOGRAPHY_MULTI_POINT: {
                     {
                         result = parseGeography(geo, tc, new GeographyMultiPoint());
                         break;
                     }
                 }
-                case 34: {
+                case DataType.GEOGRAPHY_LINE_STRING: {
                     {
                         result = parseGeography(geo, tc, new GeographyLineString());
                         break;
                     }
                 }
-                case 35: {
+                case DataType.GEOGRAPHY_MULTI_LINE_STRING: {
                     {
                         result = parseGeography(geo, tc, new GeographyMultiLineString());
                         break;
                     }
                 }
-                case 36: {
+                case DataType.GEOGRAPHY_POLYGON: {
                     {
                         result = parseGeography(geo, tc, new GeographyPolygon());
                         break;
                     }
                 }
-                case 37: {
+                case DataType.GEOGRAPHY_MULTI_POLYGON: {
                     {
                         result = parseGeography(geo, tc, new GeographyMultiPolygon());
                         break;
                     }
                 }
-                case 38: {
+                case DataType.GEOGRAPHY_COLLECTION: {
                     {
                         result = parseGeography(geo, tc, new GeographyCollection());
                         break;
                     }
                 }
-                case 42: {
+                case DataType.GEOMETRY_POINT: {
                     {
                         result = parseGeometry(geo, tc, new GeometryPoint());
                         break;
                     }
                 }
-                case 43: {
+                case DataType.GEOMETRY_MULTI_POINT: {
                     {
                         result = parseGeometry(geo, tc, new GeometryMultiPoint());
                         break;
                     }
                 }
-                case 44: {
+                case DataType.GEOMETRY_LINE_STRING: {
                     {
                         result = parseGeometry(geo, tc, new GeometryLineString());
                         break;
                     }
                 }
-                case 45: {
+                case DataType.GEOMETRY_MULTI_LINE_STRING: {
                     {
                         result = parseGeometry(geo, tc, new GeometryMultiLineString());
                         break;
                     }
                 }
-                case 46: {
+                case DataType.GEOMETRY_POLYGON: {
                     {
                         result = parseGeometry(geo, tc, new GeometryPolygon());
                         break;
                     }
                 }
-                case 47: {
+                case DataType.GEOMETRY_MULTI_POLYGON: {
                     {
                         result = parseGeometry(geo, tc, new GeometryMultiPolygon());
                         break;
                     }
                 }
-                case 48: {
+                case DataType.GEOMETRY_COLLECTION: {
                     {
                         result = parseGeometry(geo, tc, new GeometryCollection());
                         break;
@@ -583,43 +583,43 @@ public abstract class GeoAtom {
     private static GeographyValue parseGeography(XmlElement geo, int tc, GeographyValue gv) {
         do {
             switch (tc) {
-                case 32: {
+                case DataType.GEOGRAPHY_POINT: {
                     {
                         Any_as_data_GeographyPoint.cast(gv).setCoordinates(parsePoint(geo, gv));
                         break;
                     }
                 }
-                case 33: {
+                case DataType.GEOGRAPHY_MULTI_POINT: {
                     {
                         Any_as_data_GeographyMultiPoint.cast(gv).setCoordinates(parseMultiPoint(geo, gv));
                         break;
                     }
                 }
-                case 34: {
+                case DataType.GEOGRAPHY_LINE_STRING: {
                     {
                         Any_as_data_GeographyLineString.cast(gv).setCoordinates(parseLineString(geo, gv));
                         break;
                     }
                 }
-                case 35: {
+                case DataType.GEOGRAPHY_MULTI_LINE_STRING: {
                     {
                         Any_as_data_GeographyMultiLineString.cast(gv).setCoordinates(parseMultiLineString(geo, gv));
                         break;
                     }
                 }
-                case 36: {
+                case DataType.GEOGRAPHY_POLYGON: {
                     {
                         Any_as_data_GeographyPolygon.cast(gv).setCoordinates(parsePolygon(geo, gv));
                         break;
                     }
                 }
-                case 37: {
+                case DataType.GEOGRAPHY_MULTI_POLYGON: {
                     {
                         Any_as_data_GeographyMultiPolygon.cast(gv).setCoordinates(parseMultiPolygon(geo, gv));
                         break;
                     }
                 }
-                case 38: {
+                case DataType.GEOGRAPHY_COLLECTION: {
                     {
                         Any_as_data_GeographyCollection.cast(gv).setGeographies(parseGeographyValueList(geo));
                         break;
@@ -662,7 +662,7 @@ public abstract class GeoAtom {
                                 XmlElement wrapped = XmlElement.withName("wrapper").addElement(childXmlElement);
                                 // Code 31 lets each member be any geography subtype, including a
                                 // nested collection, which recurses back into this method.
-                                DataValue gv = parse(wrapped, DataType.forCode(31));
+                                DataValue gv = parse(wrapped, DataType.forCode(DataType.GEOGRAPHY_VALUE));
                                 if (!(gv instanceof GeographyValue))
                                     throw new UndefinedException();
                                 GeographyValue geographyMember = (GeographyValue)gv;
@@ -686,43 +686,43 @@ public abstract class GeoAtom {
     private static GeometryValue parseGeometry(XmlElement geo, int tc, GeometryValue gv) {
         do {
             switch (tc) {
-                case 42: {
+                case DataType.GEOMETRY_POINT: {
                     {
                         Any_as_data_GeometryPoint.cast(gv).setCoordinates(parsePoint(geo, gv));
                         break;
                     }
                 }
-                case 43: {
+                case DataType.GEOMETRY_MULTI_POINT: {
                     {
                         Any_as_data_GeometryMultiPoint.cast(gv).setCoordinates(parseMultiPoint(geo, gv));
                         break;
                     }
                 }
-                case 44: {
+                case DataType.GEOMETRY_LINE_STRING: {
                     {
                         Any_as_data_GeometryLineString.cast(gv).setCoordinates(parseLineString(geo, gv));
                         break;
                     }
                 }
-                case 45: {
+                case DataType.GEOMETRY_MULTI_LINE_STRING: {
                     {
                         Any_as_data_GeometryMultiLineString.cast(gv).setCoordinates(parseMultiLineString(geo, gv));
                         break;
                     }
                 }
-                case 46: {
+                case DataType.GEOMETRY_POLYGON: {
                     {
                         Any_as_data_GeometryPolygon.cast(gv).setCoordinates(parsePolygon(geo, gv));
                         break;
                     }
                 }
-                case 47: {
+                case DataType.GEOMETRY_MULTI_POLYGON: {
                     {
                         Any_as_data_GeometryMultiPolygon.cast(gv).setCoordinates(parseMultiPolygon(geo, gv));
                         break;
                     }
                 }
-                case 48: {
+                case DataType.GEOMETRY_COLLECTION: {
                     {
                         Any_as_data_GeometryCollection.cast(gv).setGeometries(parseGeometryValueList(geo));
                         break;
@@ -760,7 +760,7 @@ public abstract class GeoAtom {
                             do {
                                 XmlElement childXmlElement = Any_as_xml_XmlElement.cast(childNode);
                                 XmlElement wrapped = XmlElement.withName("wrapper").addElement(childXmlElement);
-                                DataValue gv = parse(wrapped, DataType.forCode(41));
+                                DataValue gv = parse(wrapped, DataType.forCode(DataType.GEOMETRY_VALUE));
                                 if (!(gv instanceof GeometryValue))
                                     throw new UndefinedException();
                                 GeometryValue geometryMember = (GeometryValue)gv;

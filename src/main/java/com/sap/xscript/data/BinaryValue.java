@@ -60,12 +60,12 @@ public class BinaryValue extends DataValue
 	
 	public DataType getDataType()
 	{
-		return DataType.forCode(2);
+		return DataType.forCode(DataType.BINARY);
 	}
 	
 	public int getTypeCode()
 	{
-		return 2;
+		return DataType.BINARY;
 	}
 	
 	/**

@@ -68,12 +68,12 @@ public class BooleanValue extends DataValue
 	
 	public DataType getDataType()
 	{
-		return DataType.forCode(3);
+		return DataType.forCode(DataType.BOOLEAN);
 	}
 	
 	public int getTypeCode()
 	{
-		return 3;
+		return DataType.BOOLEAN;
 	}
 	
 	/**

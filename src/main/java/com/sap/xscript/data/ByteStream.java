@@ -148,7 +148,7 @@ public abstract class ByteStream extends StreamBase
 	
 	public DataType getDataType()
 	{
-		return DataType.forCode(19);
+		return DataType.forCode(DataType.BYTE_STREAM);
 	}
 	
 	/**

@@ -62,12 +62,12 @@ public class ByteValue extends DataValue
 	
 	public DataType getDataType()
 	{
-		return DataType.forCode(5);
+		return DataType.forCode(DataType.BYTE);
 	}
 	
 	public int getTypeCode()
 	{
-		return 5;
+		return DataType.BYTE;
 	}
 	
 	public byte getValue() 

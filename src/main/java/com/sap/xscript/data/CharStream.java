@@ -260,7 +260,7 @@ public abstract class CharStream
   @Override
   public DataType getDataType()
   {
-    return DataType.forCode(20);
+    return DataType.forCode(DataType.CHAR_STREAM);
   }
 
   /**

@@ -127,14 +127,14 @@ public class CharValue
   @Override
   public DataType getDataType()
   {
-    return DataType.forCode(4);
+    return DataType.forCode(DataType.CHAR);
   }
 
   @Override
   public int getTypeCode()
   {
     // Kept equal to the code passed to DataType.forCode in getDataType.
-    return 4;
+    return DataType.CHAR;
   }
 
   /**

@@ -38,70 +38,70 @@ public class DataComparer extends Comparer {
 
                 // Dispatch on the data type code.
                 switch (t.getCode()) {
-                    case 1:
+                    case DataType.STRING:
                         result = StringValue.compare(Any_as_data_StringValue.cast(leftValue), Any_as_data_StringValue.cast(rightValue));
                         break;
-                    case 2:
+                    case DataType.BINARY:
                         result = BinaryValue.compare(Any_as_data_BinaryValue.cast(leftValue), Any_as_data_BinaryValue.cast(rightValue));
                         break;
-                    case 3:
+                    case DataType.BOOLEAN:
                         result = BooleanValue.compare(Any_as_data_BooleanValue.cast(leftValue), Any_as_data_BooleanValue.cast(rightValue));
                         break;
-                    case 4:
+                    case DataType.CHAR:
                         result = CharValue.compare(Any_as_data_CharValue.cast(leftValue), Any_as_data_CharValue.cast(rightValue));
                         break;
-                    case 5:
+                    case DataType.BYTE:
                         result = ByteValue.compare(Any_as_data_ByteValue.cast(leftValue), Any_as_data_ByteValue.cast(rightValue));
                         break;
-                    case 6:
+                    case DataType.SHORT:
                         result = ShortValue.compare(Any_as_data_ShortValue.cast(leftValue), Any_as_data_ShortValue.cast(rightValue));
                         break;
-                    case 7:
+                    case DataType.INT:
                         result = IntValue.compare(Any_as_data_IntValue.cast(leftValue), Any_as_data_IntValue.cast(rightValue));
                         break;
-                    case 8:
+                    case DataType.LONG:
                         result = LongValue.compare(Any_as_data_LongValue.cast(leftValue), Any_as_data_LongValue.cast(rightValue));
                         break;
-                    case 9:
+                    case DataType.INTEGER:
                         result = IntegerValue.compare(Any_as_data_IntegerValue.cast(leftValue), Any_as_data_IntegerValue.cast(rightValue));
                         break;
-                    case 10:
+                    case DataType.DECIMAL:
                         result = DecimalValue.compare(Any_as_data_DecimalValue.cast(leftValue), Any_as_data_DecimalValue.cast(rightValue));
                         break;
-                    case 11:
+                    case DataType.FLOAT:
                         result = FloatValue.compare(Any_as_data_FloatValue.cast(leftValue), Any_as_data_FloatValue.cast(rightValue));
                         break;
-                    case 12:
+                    case DataType.DOUBLE:
                         result = DoubleValue.compare(Any_as_data_DoubleValue.cast(leftValue), Any_as_data_DoubleValue.cast(rightValue));
                         break;
-                    case 13:
+                    case DataType.UNSIGNED_BYTE:
                         result = UnsignedByte.compare(Any_as_data_UnsignedByte.cast(leftValue), Any_as_data_UnsignedByte.cast(rightValue));
                         break;
-                    case 14:
+                    case DataType.UNSIGNED_SHORT:
                         result = UnsignedShort.compare(Any_as_data_UnsignedShort.cast(leftValue), Any_as_data_UnsignedShort.cast(rightValue));
                         break;
-                    case 17:
+                    case DataType.ENUM_VALUE:
                         result = EnumValue.compare(Any_as_data_EnumValue.cast(leftValue), Any_as_data_EnumValue.cast(rightValue));
                         break;
-                    case 18:
+                    case DataType.GUID_VALUE:
                         result = GuidValue.compare(Any_as_data_GuidValue.cast(leftValue), Any_as_data_GuidValue.cast(rightValue));
                         break;
-                    case 22:
+                    case DataType.LOCAL_DATE:
                         result = LocalDate.compare(Any_as_data_LocalDate.cast(leftValue), Any_as_data_LocalDate.cast(rightValue));
                         break;
-                    case 23:
+                    case DataType.LOCAL_TIME:
                         result = LocalTime.compare(Any_as_data_LocalTime.cast(leftValue), Any_as_data_LocalTime.cast(rightValue));
                         break;
-                    case 24:
+                    case DataType.LOCAL_DATE_TIME:
                         result = LocalDateTime.compare(Any_as_data_LocalDateTime.cast(leftValue), Any_as_data_LocalDateTime.cast(rightValue));
                         break;
-                    case 25:
+                    case DataType.GLOBAL_DATE_TIME:
                         result = GlobalDateTime.compare(Any_as_data_GlobalDateTime.cast(leftValue), Any_as_data_GlobalDateTime.cast(rightValue));
                         break;
-                    case 26:
+                    case DataType.DAY_TIME_DURATION:
                         result = DayTimeDuration.compare(Any_as_data_DayTimeDuration.cast(leftValue), Any_as_data_DayTimeDuration.cast(rightValue));
                         break;
-                    case 27:
+                    case DataType.YEAR_MONTH_DURATION:
                         result = YearMonthDuration.compare(Any_as_data_YearMonthDuration.cast(leftValue), Any_as_data_YearMonthDuration.cast(rightValue));
                         break;
                     // Other types are ordered by their text.

@@ -21,7 +21,7 @@ public class DataPath extends DataValue
      */
     private StringList my_segments;
     private int my_type = 0;
-    private static final DataType TYPE = DataType.forCode(80);
+    private static final DataType TYPE = DataType.forCode(DataType.PATH);
     private DataPath()
     {
         super();
@@ -259,12 +259,12 @@ public class DataPath extends DataValue
 
     public boolean isNavigation()
     {
-        return this.getDataType().getCode() == 84;
+        return this.getDataType().getCode() == DataType.NAVIGATION_PATH;
     }
 
     public boolean isStructural()
     {
-        return this.getDataType().getCode() == 83;
+        return this.getDataType().getCode() == DataType.STRUCTURAL_PATH;
     }
 
     public static DataPath lambda(final String name)

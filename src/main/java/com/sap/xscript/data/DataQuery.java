@@ -257,31 +257,31 @@ public class DataQuery
             switch (tc)
             {
                 // All four of these codes are cast to DataPath and evaluated as paths.
-                case 80:
-                case 82:
-                case 83:
-                case 84:
+                case DataType.PATH:
+                case DataType.ANNOTATION_PATH:
+                case DataType.STRUCTURAL_PATH:
+                case DataType.NAVIGATION_PATH:
                 {
                     DataPath path = Any_as_data_DataPath.cast(value);
                     value = path.evaluate(context);
                     break;
                 }
 
-                case 91:
+                case DataType.QUERY_FILTER:
                 {
                     QueryFilter filter = Any_as_data_QueryFilter.cast(value);
                     value = filter.evaluate(context);
                     break;
                 }
 
-                case 92:
+                case DataType.QUERY_FUNCTION_CALL:
                 {
                     QueryFunctionCall functionCall = Any_as_data_QueryFunctionCall.cast(value);
                     value = functionCall.evaluate(context);
                     break;
                 }
 
-                case 93:
+                case DataType.QUERY_OPERATOR_CALL:
                 {
                     QueryOperatorCall operatorCall = Any_as_data_QueryOperatorCall.cast(value);
                     value = operatorCall.evaluate(context);

@@ -187,7 +187,7 @@ public class DataType {
     }
 
     public boolean isComplex() {
-            return getCode() == 51;
+            return getCode() == COMPLEX_VALUE;
     }
 
     public boolean isComplexList() {
@@ -199,7 +199,7 @@ public class DataType {
     }
 
     public boolean isEntity() {
-            return getCode() == 52;
+            return getCode() == ENTITY_VALUE;
     }
 
     public boolean isEntityList() {
@@ -207,7 +207,7 @@ public class DataType {
     }
 
     public boolean isEnum() {
-            return getCode() == 17;
+            return getCode() == ENUM_VALUE;
     }
 
     public boolean isEnumList() {
@@ -231,7 +231,7 @@ public class DataType {
     }
 
     public boolean isGuid() {
-            return getCode() == 18;
+            return getCode() == GUID_VALUE;
     }
 
     /**
@@ -278,10 +278,10 @@ public class DataType {
             int typeCode = item.getCode();
             DataType list;
         switch (typeCode) {
-            case 51:
+            case COMPLEX_VALUE:
                 list = getList(62, item);
                 break;
-            case 52:
+            case ENTITY_VALUE:
                 list = getList(63, item);
                 break;
             default:

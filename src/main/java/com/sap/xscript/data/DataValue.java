@@ -30,45 +30,45 @@ public abstract class DataValue {
                     break;
                 }
 
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
-            case 17:
-            case 18:
-            case 22:
-            case 23:
-            case 24:
-            case 25:
-            case 26:
-            case 27:
+            case DataType.STRING:
+            case DataType.BINARY:
+            case DataType.BOOLEAN:
+            case DataType.CHAR:
+            case DataType.BYTE:
+            case DataType.SHORT:
+            case DataType.INT:
+            case DataType.LONG:
+            case DataType.INTEGER:
+            case DataType.DECIMAL:
+            case DataType.FLOAT:
+            case DataType.DOUBLE:
+            case DataType.UNSIGNED_BYTE:
+            case DataType.UNSIGNED_SHORT:
+            case DataType.UNSIGNED_INT:
+            case DataType.UNSIGNED_LONG:
+            case DataType.ENUM_VALUE:
+            case DataType.GUID_VALUE:
+            case DataType.LOCAL_DATE:
+            case DataType.LOCAL_TIME:
+            case DataType.LOCAL_DATE_TIME:
+            case DataType.GLOBAL_DATE_TIME:
+            case DataType.DAY_TIME_DURATION:
+            case DataType.YEAR_MONTH_DURATION:
                 break;
 
-            case 21:
+            case DataType.STREAM_LINK:
                 value = Any_as_data_StreamLink.cast(value).copyLink();
                 break;
 
-            case 51:
+            case DataType.COMPLEX_VALUE:
                 value = Any_as_data_ComplexValue.cast(value).copyComplex();
                 break;
 
-            case 52:
+            case DataType.ENTITY_VALUE:
                 value = Any_as_data_EntityValue.cast(value).copyEntity();
                 break;
 
-            case 61:
+            case DataType.DATA_VALUE_LIST:
                 {
                     DataValueList list = Any_as_data_DataValueList.cast(value);
                     int n = list.length();
@@ -83,7 +83,7 @@ public abstract class DataValue {
                     break;
                 }
 
-            case 62:
+            case DataType.COMPLEX_VALUE_LIST:
                 {
                     ComplexValueList list = Any_as_data_ComplexValueList.cast(value);
                     int n = list.length();
@@ -96,7 +96,7 @@ public abstract class DataValue {
                     break;
                 }
 
-            case 63:
+            case DataType.ENTITY_VALUE_LIST:
                 {
                     EntityValueList list = Any_as_data_EntityValueList.cast(value);
                     int n = list.length();

@@ -109,7 +109,7 @@ public class DayTimeDuration extends DataValue
     @Override
     public DataType getDataType()
     {
-        return DataType.forCode(26);
+        return DataType.forCode(DataType.DAY_TIME_DURATION);
     }
 
     public int getDays()

@@ -48,11 +48,11 @@ public class DecimalValue extends DataValue
   public int getTypeCode()
   {
     // Must stay the same as the code passed to DataType.forCode below.
-    return 10;
+    return DataType.DECIMAL;
   }
   public DataType getDataType()
   {
-    return DataType.forCode(10);
+    return DataType.forCode(DataType.DECIMAL);
   }
   public static java.math.BigDecimal getDecimal(Object value)
   {

@@ -44,11 +44,11 @@ public class DoubleValue extends DataValue
   public int getTypeCode()
   {
     // Must stay the same as the code passed to DataType.forCode below.
-    return 12;
+    return DataType.DOUBLE;
   }
   public DataType getDataType()
   {
-    return DataType.forCode(12);
+    return DataType.forCode(DataType.DOUBLE);
   }
   public double getValue()
   {

@@ -106,23 +106,23 @@ public class EnumValue extends DataValue
         {
         // Each case wraps the number with the matching narrowing accessor, so out-of-range numbers
         // are truncated, not rejected.
-        case 5:
+        case DataType.BYTE:
             value = ByteValue.of(byteValue());
             break;
-        case 6:
+        case DataType.SHORT:
             value = ShortValue.of(shortValue());
             break;
-        case 7:
+        case DataType.INT:
             value = IntValue.of(intValue());
             break;
-        case 8:
+        case DataType.LONG:
             value = LongValue.of(longValue());
             break;
-        case 13:
+        case DataType.UNSIGNED_BYTE:
             // The unsigned wrappers receive intValue, the low 32 bits of the number.
             value = UnsignedByte.of(intValue());
             break;
-        case 14:
+        case DataType.UNSIGNED_SHORT:
             value = UnsignedShort.of(intValue());
             break;
         // Any other base type code throws, with the base type included in the message.

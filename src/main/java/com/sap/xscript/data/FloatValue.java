@@ -58,7 +58,7 @@ public class FloatValue extends DataValue {
 	@Override
 	public DataType getDataType() {
 		// Keep this code identical to the one returned by getTypeCode.
-		return DataType.forCode(11);
+		return DataType.forCode(DataType.FLOAT);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class FloatValue extends DataValue {
 
 	@Override
 	public int getTypeCode() {
-		return 11;
+		return DataType.FLOAT;
 	}
 
 	public float getValue() {

@@ -40,7 +40,7 @@ public class GeographyCollection extends GeographyValue {
 	@Override
 	public DataType getDataType() {
 		// Same code as the one passed to parseAny in parse; change both together.
-		return DataType.forCode(38);
+		return DataType.forCode(DataType.GEOGRAPHY_COLLECTION);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class GeographyCollection extends GeographyValue {
 	public static GeographyCollection parse(String text) {
 		// parseAny is given the expected type and the result is still cast, so a parsed value of
 		// any other class is rejected by the cast.
-		return Any_as_data_GeographyCollection.cast(GeographyValue.parseAny(text, DataType.forCode(38)));
+		return Any_as_data_GeographyCollection.cast(GeographyValue.parseAny(text, DataType.forCode(DataType.GEOGRAPHY_COLLECTION)));
 	}
 
 	public void setGeographies(GeographyValueList value) {

@@ -49,7 +49,7 @@ public class GeographyLineString extends GeographyValue {
 	@Override
 	public DataType getDataType() {
 		// Same code as the one passed to parseAny in parse; change both together.
-		return DataType.forCode(34);
+		return DataType.forCode(DataType.GEOGRAPHY_LINE_STRING);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class GeographyLineString extends GeographyValue {
 	public static GeographyLineString parse(String text) {
 		// parseAny is given the expected type and the result is still cast, so a parsed value of
 		// any other class is rejected by the cast.
-		return Any_as_data_GeographyLineString.cast(GeographyValue.parseAny(text, DataType.forCode(34)));
+		return Any_as_data_GeographyLineString.cast(GeographyValue.parseAny(text, DataType.forCode(DataType.GEOGRAPHY_LINE_STRING)));
 	}
 
 	public void setCoordinates(CurveCoordinates value) {

@@ -49,7 +49,7 @@ public class GeographyMultiLineString extends GeographyValue {
 	@Override
 	public DataType getDataType() {
 		// Same code as the one passed to parseAny in parse; change both together.
-		return DataType.forCode(35);
+		return DataType.forCode(DataType.GEOGRAPHY_MULTI_LINE_STRING);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class GeographyMultiLineString extends GeographyValue {
 	public static GeographyMultiLineString parse(String text) {
 		// parseAny is given the expected type and the result is still cast, so a parsed value of
 		// any other class is rejected by the cast.
-		return Any_as_data_GeographyMultiLineString.cast(GeographyValue.parseAny(text, DataType.forCode(35)));
+		return Any_as_data_GeographyMultiLineString.cast(GeographyValue.parseAny(text, DataType.forCode(DataType.GEOGRAPHY_MULTI_LINE_STRING)));
 	}
 
 	public void setCoordinates(MultiCurveCoordinates value) {

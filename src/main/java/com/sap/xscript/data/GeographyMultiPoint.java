@@ -49,7 +49,7 @@ public class GeographyMultiPoint extends GeographyValue {
 	@Override
 	public DataType getDataType() {
 		// Same code as the one passed to parseAny in parse; change both together.
-		return DataType.forCode(33);
+		return DataType.forCode(DataType.GEOGRAPHY_MULTI_POINT);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class GeographyMultiPoint extends GeographyValue {
 	public static GeographyMultiPoint parse(String text) {
 		// parseAny is given the expected type and the result is still cast, so a parsed value of
 		// any other class is rejected by the cast.
-		return Any_as_data_GeographyMultiPoint.cast(GeographyValue.parseAny(text, DataType.forCode(33)));
+		return Any_as_data_GeographyMultiPoint.cast(GeographyValue.parseAny(text, DataType.forCode(DataType.GEOGRAPHY_MULTI_POINT)));
 	}
 
 	public void setCoordinates(MultiPointCoordinates value) {

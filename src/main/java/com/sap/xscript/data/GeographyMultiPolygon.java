@@ -49,7 +49,7 @@ public class GeographyMultiPolygon extends GeographyValue {
 	@Override
 	public DataType getDataType() {
 		// Same code as the one passed to parseAny in parse; change both together.
-		return DataType.forCode(37);
+		return DataType.forCode(DataType.GEOGRAPHY_MULTI_POLYGON);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class GeographyMultiPolygon extends GeographyValue {
 	public static GeographyMultiPolygon parse(String text) {
 		// parseAny is given the expected type and the result is still cast, so a parsed value of
 		// any other class is rejected by the cast.
-		return Any_as_data_GeographyMultiPolygon.cast(GeographyValue.parseAny(text, DataType.forCode(37)));
+		return Any_as_data_GeographyMultiPolygon.cast(GeographyValue.parseAny(text, DataType.forCode(DataType.GEOGRAPHY_MULTI_POLYGON)));
 	}
 
 	public void setCoordinates(MultiPolygonCoordinates value) {

@@ -31,13 +31,13 @@ public class GeographyPoint extends GeographyValue {
 
     @Override
     public DataType getDataType() {
-        return DataType.forCode(32);
+        return DataType.forCode(DataType.GEOGRAPHY_POINT);
     }
 
     public static GeographyPoint parse(final String text) {
         // Parses with the same type code that getDataType reports, then narrows the generic
         // geography result to GeographyPoint.
-        return Any_as_data_GeographyPoint.cast(parseAny(text, DataType.forCode(32)));
+        return Any_as_data_GeographyPoint.cast(parseAny(text, DataType.forCode(DataType.GEOGRAPHY_POINT)));
     }
 
     /**

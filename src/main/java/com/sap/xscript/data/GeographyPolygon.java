@@ -31,13 +31,13 @@ public class GeographyPolygon extends GeographyValue {
 
     @Override
     public DataType getDataType() {
-        return DataType.forCode(36);
+        return DataType.forCode(DataType.GEOGRAPHY_POLYGON);
     }
 
     public static GeographyPolygon parse(final String text) {
         // Parses with the same type code that getDataType reports, then narrows the generic
         // geography result to GeographyPolygon.
-        return Any_as_data_GeographyPolygon.cast(parseAny(text, DataType.forCode(36)));
+        return Any_as_data_GeographyPolygon.cast(parseAny(text, DataType.forCode(DataType.GEOGRAPHY_POLYGON)));
     }
 
     /**

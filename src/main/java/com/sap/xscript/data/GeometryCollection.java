@@ -21,7 +21,7 @@ public class GeometryCollection extends GeometryValue {
 
     @Override
     public DataType getDataType() {
-        return DataType.forCode(48);
+        return DataType.forCode(DataType.GEOMETRY_COLLECTION);
     }
 
     /**
@@ -37,7 +37,7 @@ public class GeometryCollection extends GeometryValue {
     public static GeometryCollection parse(final String text) {
         // Parses with the same type code that getDataType reports, then narrows the generic
         // geometry result to GeometryCollection.
-        return Any_as_data_GeometryCollection.cast(parseAny(text, DataType.forCode(48)));
+        return Any_as_data_GeometryCollection.cast(parseAny(text, DataType.forCode(DataType.GEOMETRY_COLLECTION)));
     }
 
     /**

@@ -31,13 +31,13 @@ public class GeometryLineString extends GeometryValue {
 
     @Override
     public DataType getDataType() {
-        return DataType.forCode(44);
+        return DataType.forCode(DataType.GEOMETRY_LINE_STRING);
     }
 
     public static GeometryLineString parse(final String text) {
         // Parses with the same type code that getDataType reports, then narrows the generic
         // geometry result to GeometryLineString.
-        return Any_as_data_GeometryLineString.cast(parseAny(text, DataType.forCode(44)));
+        return Any_as_data_GeometryLineString.cast(parseAny(text, DataType.forCode(DataType.GEOMETRY_LINE_STRING)));
     }
 
     /**

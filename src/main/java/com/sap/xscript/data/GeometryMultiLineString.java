@@ -31,13 +31,13 @@ public class GeometryMultiLineString extends GeometryValue {
 
     @Override
     public DataType getDataType() {
-        return DataType.forCode(45);
+        return DataType.forCode(DataType.GEOMETRY_MULTI_LINE_STRING);
     }
 
     public static GeometryMultiLineString parse(final String text) {
         // Parses with the same type code that getDataType reports, then narrows the generic
         // geometry result to GeometryMultiLineString.
-        return Any_as_data_GeometryMultiLineString.cast(parseAny(text, DataType.forCode(45)));
+        return Any_as_data_GeometryMultiLineString.cast(parseAny(text, DataType.forCode(DataType.GEOMETRY_MULTI_LINE_STRING)));
     }
 
     /**

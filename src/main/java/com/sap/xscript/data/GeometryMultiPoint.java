@@ -31,13 +31,13 @@ public class GeometryMultiPoint extends GeometryValue {
 
     @Override
     public DataType getDataType() {
-        return DataType.forCode(43);
+        return DataType.forCode(DataType.GEOMETRY_MULTI_POINT);
     }
 
     public static GeometryMultiPoint parse(final String text) {
         // Parses with the same type code that getDataType reports, then narrows the generic
         // geometry result to GeometryMultiPoint.
-        return Any_as_data_GeometryMultiPoint.cast(parseAny(text, DataType.forCode(43)));
+        return Any_as_data_GeometryMultiPoint.cast(parseAny(text, DataType.forCode(DataType.GEOMETRY_MULTI_POINT)));
     }
 
     /**

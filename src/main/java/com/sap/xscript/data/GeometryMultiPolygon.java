@@ -31,13 +31,13 @@ public class GeometryMultiPolygon extends GeometryValue {
 
     @Override
     public DataType getDataType() {
-        return DataType.forCode(47);
+        return DataType.forCode(DataType.GEOMETRY_MULTI_POLYGON);
     }
 
     public static GeometryMultiPolygon parse(final String text) {
         // Parses with the same type code that getDataType reports, then narrows the generic
         // geometry result to GeometryMultiPolygon.
-        return Any_as_data_GeometryMultiPolygon.cast(parseAny(text, DataType.forCode(47)));
+        return Any_as_data_GeometryMultiPolygon.cast(parseAny(text, DataType.forCode(DataType.GEOMETRY_MULTI_POLYGON)));
     }
 
     /**

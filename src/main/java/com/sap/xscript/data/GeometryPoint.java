@@ -31,13 +31,13 @@ public class GeometryPoint extends GeometryValue {
 
     @Override
     public DataType getDataType() {
-        return DataType.forCode(42);
+        return DataType.forCode(DataType.GEOMETRY_POINT);
     }
 
     public static GeometryPoint parse(final String text) {
         // Parses with the same type code that getDataType reports, then narrows the generic
         // geometry result to GeometryPoint.
-        return Any_as_data_GeometryPoint.cast(parseAny(text, DataType.forCode(42)));
+        return Any_as_data_GeometryPoint.cast(parseAny(text, DataType.forCode(DataType.GEOMETRY_POINT)));
     }
 
     /**

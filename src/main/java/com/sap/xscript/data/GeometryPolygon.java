@@ -31,13 +31,13 @@ public class GeometryPolygon extends GeometryValue {
 
     @Override
     public DataType getDataType() {
-        return DataType.forCode(46);
+        return DataType.forCode(DataType.GEOMETRY_POLYGON);
     }
 
     public static GeometryPolygon parse(final String text) {
         // Parses with the same type code that getDataType reports, then narrows the generic
         // geometry result to GeometryPolygon.
-        return Any_as_data_GeometryPolygon.cast(parseAny(text, DataType.forCode(46)));
+        return Any_as_data_GeometryPolygon.cast(parseAny(text, DataType.forCode(DataType.GEOMETRY_POLYGON)));
     }
 
     /**

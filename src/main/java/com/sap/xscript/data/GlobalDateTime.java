@@ -116,7 +116,7 @@ public class GlobalDateTime
 
 	@Override public DataType getDataType()
 	{
-		return DataType.forCode(25);
+		return DataType.forCode(DataType.GLOBAL_DATE_TIME);
 	}
 	/**
 	 * Returns the date part of the instance.

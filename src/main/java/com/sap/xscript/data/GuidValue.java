@@ -57,7 +57,7 @@ public class GuidValue
 
 	@Override public DataType getDataType()
 	{
-		return DataType.forCode(18);
+		return DataType.forCode(DataType.GUID_VALUE);
 	}
 	/**
 	 * Returns a reference to the internal GUID.

@@ -57,7 +57,7 @@ public class IntValue
   public DataType getDataType()
   {
     // This code must stay in step with getTypeCode.
-    return DataType.forCode(7);
+    return DataType.forCode(DataType.INT);
   }
 
   public static int getInt(Object value)
@@ -68,7 +68,7 @@ public class IntValue
   @Override
   public int getTypeCode()
   {
-    return 7;
+    return DataType.INT;
   }
 
   public int getValue()

@@ -56,7 +56,7 @@ public class IntegerValue
   public DataType getDataType()
   {
     // This code must stay in step with getTypeCode.
-    return DataType.forCode(9);
+    return DataType.forCode(DataType.INTEGER);
   }
 
   public static BigInteger getInteger(Object value)
@@ -67,7 +67,7 @@ public class IntegerValue
   @Override
   public int getTypeCode()
   {
-    return 9;
+    return DataType.INTEGER;
   }
 
   public BigInteger getValue()

@@ -47,7 +47,7 @@ public abstract class ListBase
   @Override
   public DataType getDataType()
   {
-    return DataType.forCode(60);
+    return DataType.forCode(DataType.LIST);
   }
 
   public Equality getEquality()

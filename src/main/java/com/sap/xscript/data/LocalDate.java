@@ -81,7 +81,7 @@ public class LocalDate
   @Override
   public DataType getDataType()
   {
-    return DataType.forCode(22);
+    return DataType.forCode(DataType.LOCAL_DATE);
   }
 
   public int getDay()

@@ -181,7 +181,7 @@ public class LocalDateTime extends DataValue {
    */
   @Override
   public DataType getDataType() {
-    return DataType.forCode(24);
+    return DataType.forCode(DataType.LOCAL_DATE_TIME);
   }
 
   /**

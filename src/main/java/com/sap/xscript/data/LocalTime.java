@@ -128,7 +128,7 @@ public class LocalTime extends DataValue {
    */
   @Override
   public DataType getDataType() {
-    return DataType.forCode(23);
+    return DataType.forCode(DataType.LOCAL_TIME);
   }
 
   /**

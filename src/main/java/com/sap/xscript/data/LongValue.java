@@ -66,7 +66,7 @@ public class LongValue
 	public
 	DataType getDataType() {
 		// This code must stay in step with getTypeCode, which returns the same code.
-		return DataType.forCode(8);
+		return DataType.forCode(DataType.LONG);
 	}
 	/**
 		Extract long value from an Any object
@@ -81,7 +81,7 @@ public class LongValue
 	@Override
 	public
 	int getTypeCode() {
-		return 8;
+		return DataType.LONG;
 	}
 	private
 	long value_ = 0;

@@ -578,7 +578,7 @@ public class PropertyInfo extends DataValue
 
 		// Retypes the list to this property's type only when its item type code is 0 and this
 		// property is a basic list. Otherwise the list keeps its own type.
-		if(dt.isList() && dt.getItemType().getCode() == 0 && getType().isBasicList())
+		if(dt.isList() && dt.getItemType().getCode() == DataType.CODE_UNKNOWN && getType().isBasicList())
 			value.withType(getType());
 
 		target.setDataValue(this, value);

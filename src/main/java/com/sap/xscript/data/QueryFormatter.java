@@ -279,27 +279,27 @@ public abstract class QueryFormatter
         } else {
             int version = context.getVersionCode();
             s = switch (type.getCode()) {
-                case 1 -> "Edm.String";
-                case 4 -> "Edm.String";
-                case 3 -> "Edm.Boolean";
-                case 2 -> "Edm.Binary";
-                case 5 -> "Edm.SByte";
-                case 13 -> "Edm.Byte";
-                case 6 -> "Edm.Int16";
-                case 7 -> "Edm.Int32";
-                case 8 -> "Edm.Int64";
-                case 9 -> "Edm.Decimal";
-                case 10 -> "Edm.Decimal";
-                case 11 -> "Edm.Single";
-                case 12 -> "Edm.Double";
-                case 18 -> "Edm.Guid";
-                case 22 -> "Edm.Date";
+                case DataType.STRING -> "Edm.String";
+                case DataType.CHAR -> "Edm.String";
+                case DataType.BOOLEAN -> "Edm.Boolean";
+                case DataType.BINARY -> "Edm.Binary";
+                case DataType.BYTE -> "Edm.SByte";
+                case DataType.UNSIGNED_BYTE -> "Edm.Byte";
+                case DataType.SHORT -> "Edm.Int16";
+                case DataType.INT -> "Edm.Int32";
+                case DataType.LONG -> "Edm.Int64";
+                case DataType.INTEGER -> "Edm.Decimal";
+                case DataType.DECIMAL -> "Edm.Decimal";
+                case DataType.FLOAT -> "Edm.Single";
+                case DataType.DOUBLE -> "Edm.Double";
+                case DataType.GUID_VALUE -> "Edm.Guid";
+                case DataType.LOCAL_DATE -> "Edm.Date";
                 // Codes 23 and 26 both give "Edm.Time" before 4.0 and separate type names from 4.0
                 // on.
-                case 23 -> version >= 400 ? "Edm.TimeOfDay" : "Edm.Time";
-                case 24 -> "Edm.DateTime";
-                case 25 -> "Edm.DateTimeOffset";
-                case 26 -> version >= 400 ? "Edm.Duration" : "Edm.Time";
+                case DataType.LOCAL_TIME -> version >= 400 ? "Edm.TimeOfDay" : "Edm.Time";
+                case DataType.LOCAL_DATE_TIME -> "Edm.DateTime";
+                case DataType.GLOBAL_DATE_TIME -> "Edm.DateTimeOffset";
+                case DataType.DAY_TIME_DURATION -> version >= 400 ? "Edm.Duration" : "Edm.Time";
                 // Codes not listed fall back to the type's own name.
                 default -> type.getName();
             };
@@ -327,59 +327,59 @@ public abstract class QueryFormatter
             DataType type = value.getDataType();
             int tc = type.getCode();
             switch (tc) {
-                case 3 -> {
+                case DataType.BOOLEAN -> {
                     boolean b = BooleanValue.unwrap(value);
                     s = BooleanFunction.toString(b);
                 }
-                case 5 -> {
+                case DataType.BYTE -> {
                     byte b = ByteValue.unwrap(value);
                     s = ByteFunction.toString(b);
                 }
-                case 13 -> {
+                case DataType.UNSIGNED_BYTE -> {
                     int ui = UnsignedByte.unwrap(value);
                     s = IntFunction.toString(ui);
                 }
-                case 6 -> {
+                case DataType.SHORT -> {
                     short w = ShortValue.unwrap(value);
                     s = ShortFunction.toString(w);
                 }
-                case 14 -> {
+                case DataType.UNSIGNED_SHORT -> {
                     int dw = UnsignedShort.unwrap(value);
                     s = IntFunction.toString(dw);
                 }
-                case 7 -> {
+                case DataType.INT -> {
                     int i = IntValue.unwrap(value);
                     s = IntFunction.toString(i);
                 }
-                case 8 -> {
+                case DataType.LONG -> {
                     long i64 = LongValue.unwrap(value);
                     // Long 5 is written as "5L" up to 3.0 and as "5" from 4.0 on; the M, F and D
                     // suffixes below follow the same rule.
                     s = CharBuffer.join2(LongFunction.toString(i64), v3 ? "L" : "");
                 }
-                case 9 -> {
+                case DataType.INTEGER -> {
                     BigInteger i = IntegerValue.unwrap(value);
                     s = CharBuffer.join2(IntegerFunction.toString(i), v3 ? "M" : "");
                 }
-                case 10 -> {
+                case DataType.DECIMAL -> {
                     BigDecimal d = DecimalValue.unwrap(value);
                     s = CharBuffer.join2(DecimalFunction.toString(d), v3 ? "M" : "");
                 }
-                case 11 -> {
+                case DataType.FLOAT -> {
                     float r32 = FloatValue.unwrap(value);
                     // The textual float and double forms are percent-encoded, so any reserved
                     // character they contain is escaped in the URL.
                     s = CharBuffer.join2(StringFunction.percentEncode(FloatFunction.toString(r32)), v3 ? "F" : "");
                 }
-                case 12 -> {
+                case DataType.DOUBLE -> {
                     double r64 = DoubleValue.unwrap(value);
                     s = CharBuffer.join2(StringFunction.percentEncode(DoubleFunction.toString(r64)), v3 ? "D" : "");
                 }
-                case 4 -> {
+                case DataType.CHAR -> {
                     char ch = CharValue.unwrap(value);
                     s = singleQuotedText(CharFunction.toString(ch));
                 }
-                case 1 -> {
+                case DataType.STRING -> {
                     String text = StringValue.unwrap(value);
                     boolean useParameterAlias = false;
                     // Strings in paths that contain characters to avoid are passed as parameter aliases
@@ -403,17 +403,17 @@ public abstract class QueryFormatter
                 }
                 // Code 17 is written as the type name followed by the value text in single quotes,
                 // with no percent-encoding of that text.
-                case 17 -> s = CharBuffer.join4(type.getName(), "'", value.toString(), "'");
-                case 18 -> {
+                case DataType.ENUM_VALUE -> s = CharBuffer.join4(type.getName(), "'", value.toString(), "'");
+                case DataType.GUID_VALUE -> {
                     GUID guid = Any_as_data_GuidValue.cast(value).getValue();
                     s = v3 ? CharBuffer.join3("guid'", guid.toString36(), "'") : guid.toString36();
                 }
-                case 22 -> {
+                case DataType.LOCAL_DATE -> {
                     LocalDate date = Any_as_data_LocalDate.cast(value);
                     s = v3 ? CharBuffer.join3("date'", date.toString(), "'")
                         : date.toString();
                 }
-                case 23 -> {
+                case DataType.LOCAL_TIME -> {
                     LocalTime time = Any_as_data_LocalTime.cast(value);
                     // Up to 3.0 a time of day is written as time'...' holding a duration built
                     // from its hour, minute, second and nano fields; from 4.0 on it is written as
@@ -425,34 +425,34 @@ public abstract class QueryFormatter
                             "'")
                         : time.toString();
                 }
-                case 24 -> {
+                case DataType.LOCAL_DATE_TIME -> {
                     LocalDateTime datetime = Any_as_data_LocalDateTime.cast(value);
                     s = v3 ? CharBuffer.join3("datetime'", datetime.toString(), "'")
                         : datetime.toString();
                 }
-                case 25 -> {
+                case DataType.GLOBAL_DATE_TIME -> {
                     GlobalDateTime datetimez = Any_as_data_GlobalDateTime.cast(value);
                     s = v3 ? CharBuffer.join3("datetimeoffset'", datetimez.toString(), "'")
                         : datetimez.toString();
                 }
-                case 26 -> {
+                case DataType.DAY_TIME_DURATION -> {
                     DayTimeDuration duration = Any_as_data_DayTimeDuration.cast(value);
                     // Durations are always quoted: time'...' up to 3.0 and duration'...' from 4.0
                     // on.
                     s = CharBuffer.join3(v3 ? "time'" : "duration'", duration.toString(), "'");
                 }
-                case 2 -> {
+                case DataType.BINARY -> {
                     byte[] blob = BinaryValue.unwrap(value);
                     // Binary is hex in X'...' up to 3.0 and Base64 in binary'...' from 4.0 on.
                     s = v3
                         ? CharBuffer.join3("X'", Base16Binary.format(blob), "'")
                         : CharBuffer.join3("binary'", Base64Binary.formatPadSafe(blob, false, true), "'");
                 }
-                case 80, 81, 82, 83, 84, 85, 86 -> s = Any_as_data_DataPath.cast(value).urlString();
-                case 90 -> s = CharBuffer.join2("@", ((QueryAlias) value).getAlias());
-                case 91 -> s = formatDataValue(Any_as_data_QueryFilter.cast(value).getValue(), context);
-                case 92 -> s = formatQueryFunction(Any_as_data_QueryFunctionCall.cast(value), context);
-                case 93 -> s = formatQueryOperator(Any_as_data_QueryOperatorCall.cast(value), context);
+                case DataType.PATH, DataType.PATH_EXPRESSION, DataType.ANNOTATION_PATH, DataType.STRUCTURAL_PATH, DataType.NAVIGATION_PATH, DataType.TARGET_PATH, DataType.DYNAMIC_PATH -> s = Any_as_data_DataPath.cast(value).urlString();
+                case DataType.QUERY_ALIAS -> s = CharBuffer.join2("@", ((QueryAlias) value).getAlias());
+                case DataType.QUERY_FILTER -> s = formatDataValue(Any_as_data_QueryFilter.cast(value).getValue(), context);
+                case DataType.QUERY_FUNCTION_CALL -> s = formatQueryFunction(Any_as_data_QueryFunctionCall.cast(value), context);
+                case DataType.QUERY_OPERATOR_CALL -> s = formatQueryOperator(Any_as_data_QueryOperatorCall.cast(value), context);
                 // Any type code not handled above fails instead of producing an unquoted guess.
                 default -> throw DataQueryException
                     .withMessage(CharBuffer.join3(CharBuffer.join2("Cannot format: type = ", ObjectFunction.toString(type)),

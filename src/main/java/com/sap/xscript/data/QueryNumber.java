@@ -27,39 +27,39 @@ abstract class QueryNumber
         byte result;
         switch(type.getCode())
         {
-        case 5:
+        case DataType.BYTE:
             result = ByteValue.unwrap(value);
             break;
-        case 6:
+        case DataType.SHORT:
             // Narrowing casts keep only the low 8 bits and never throw. For example, 300 becomes
             // 44 and -129 becomes 127.
             result = (byte) ShortValue.unwrap(value);
             break;
-        case 7:
+        case DataType.INT:
             result = (byte) IntValue.unwrap(value);
             break;
-        case 8:
+        case DataType.LONG:
             result = (byte) LongValue.unwrap(value);
             break;
-        case 9:
+        case DataType.INTEGER:
             result = IntegerFunction.toByte(IntegerValue.unwrap(value));
             break;
-        case 10:
+        case DataType.DECIMAL:
             result = DecimalFunction.toByte(DecimalValue.unwrap(value));
             break;
-        case 11:
+        case DataType.FLOAT:
             // A float or double is first truncated toward zero, then narrowed. For example, 300.7
             // becomes 300, then 44. NaN gives 0.
             result = (byte) FloatValue.unwrap(value);
             break;
-        case 12:
+        case DataType.DOUBLE:
             result = (byte) DoubleValue.unwrap(value);
             break;
-        case 13:
+        case DataType.UNSIGNED_BYTE:
             // An unsigned value above 127 wraps to a negative byte: 200 becomes -56.
             result = (byte) UnsignedByte.unwrap(value);
             break;
-        case 14:
+        case DataType.UNSIGNED_SHORT:
             result = (byte) UnsignedShort.unwrap(value);
             break;
         default:
@@ -75,36 +75,36 @@ abstract class QueryNumber
         BigDecimal result;
         switch(type.getCode())
         {
-        case 5:
+        case DataType.BYTE:
             result = DecimalFunction.fromByte(ByteValue.unwrap(value));
             break;
-        case 6:
+        case DataType.SHORT:
             result = DecimalFunction.fromShort(ShortValue.unwrap(value));
             break;
-        case 7:
+        case DataType.INT:
             result = DecimalFunction.fromInt(IntValue.unwrap(value));
             break;
-        case 8:
+        case DataType.LONG:
             result = DecimalFunction.fromLong(LongValue.unwrap(value));
             break;
-        case 9:
+        case DataType.INTEGER:
             // The BigInteger is turned into text and parsed by SchemaFormat.toDecimal, not
             // converted directly.
             result = SchemaFormat.toDecimal(IntegerFunction.toString(IntegerValue.unwrap(value)));
             break;
-        case 10:
+        case DataType.DECIMAL:
             result = DecimalValue.unwrap(value);
             break;
-        case 11:
+        case DataType.FLOAT:
             result = DecimalFunction.fromFloat(FloatValue.unwrap(value));
             break;
-        case 12:
+        case DataType.DOUBLE:
             result = DecimalFunction.fromDouble(DoubleValue.unwrap(value));
             break;
-        case 13:
+        case DataType.UNSIGNED_BYTE:
             result = DecimalFunction.fromInt(UnsignedByte.unwrap(value));
             break;
-        case 14:
+        case DataType.UNSIGNED_SHORT:
             result = DecimalFunction.fromInt(UnsignedShort.unwrap(value));
             break;
         default:
@@ -120,36 +120,36 @@ abstract class QueryNumber
         double result;
         switch(type.getCode())
         {
-        case 5:
+        case DataType.BYTE:
             result = ByteValue.unwrap(value);
             break;
-        case 6:
+        case DataType.SHORT:
             result = ShortValue.unwrap(value);
             break;
-        case 7:
+        case DataType.INT:
             result = IntValue.unwrap(value);
             break;
-        case 8:
+        case DataType.LONG:
             // Longs beyond 2^53 can lose precision. For example, 9007199254740993 becomes
             // 9007199254740992.
             result = LongValue.unwrap(value);
             break;
-        case 9:
+        case DataType.INTEGER:
             result = IntegerFunction.toDouble(IntegerValue.unwrap(value));
             break;
-        case 10:
+        case DataType.DECIMAL:
             result = DecimalFunction.toDouble(DecimalValue.unwrap(value));
             break;
-        case 11:
+        case DataType.FLOAT:
             result = FloatValue.unwrap(value);
             break;
-        case 12:
+        case DataType.DOUBLE:
             result = DoubleValue.unwrap(value);
             break;
-        case 13:
+        case DataType.UNSIGNED_BYTE:
             result = UnsignedByte.unwrap(value);
             break;
-        case 14:
+        case DataType.UNSIGNED_SHORT:
             result = UnsignedShort.unwrap(value);
             break;
         default:
@@ -165,36 +165,36 @@ abstract class QueryNumber
         float result;
         switch(type.getCode())
         {
-        case 5:
+        case DataType.BYTE:
             result = ByteValue.unwrap(value);
             break;
-        case 6:
+        case DataType.SHORT:
             result = ShortValue.unwrap(value);
             break;
-        case 7:
+        case DataType.INT:
             // Ints beyond 2^24 can lose precision. For example, 16777217 becomes 16777216.
             result = IntValue.unwrap(value);
             break;
-        case 8:
+        case DataType.LONG:
             result = LongValue.unwrap(value);
             break;
-        case 9:
+        case DataType.INTEGER:
             result = IntegerFunction.toFloat(IntegerValue.unwrap(value));
             break;
-        case 10:
+        case DataType.DECIMAL:
             result = DecimalFunction.toFloat(DecimalValue.unwrap(value));
             break;
-        case 11:
+        case DataType.FLOAT:
             result = FloatValue.unwrap(value);
             break;
-        case 12:
+        case DataType.DOUBLE:
             // Doubles outside the float range become infinity, and small ones can become 0.
             result = (float) DoubleValue.unwrap(value);
             break;
-        case 13:
+        case DataType.UNSIGNED_BYTE:
             result = UnsignedByte.unwrap(value);
             break;
-        case 14:
+        case DataType.UNSIGNED_SHORT:
             result = UnsignedShort.unwrap(value);
             break;
         default:
@@ -210,37 +210,37 @@ abstract class QueryNumber
         int result;
         switch(type.getCode())
         {
-        case 5:
+        case DataType.BYTE:
             result = ByteValue.unwrap(value);
             break;
-        case 6:
+        case DataType.SHORT:
             result = ShortValue.unwrap(value);
             break;
-        case 7:
+        case DataType.INT:
             result = IntValue.unwrap(value);
             break;
-        case 8:
+        case DataType.LONG:
             // Keeps the low 32 bits: 4294967297 becomes 1.
             result = (int) LongValue.unwrap(value);
             break;
-        case 9:
+        case DataType.INTEGER:
             result = IntegerFunction.toInt(IntegerValue.unwrap(value));
             break;
-        case 10:
+        case DataType.DECIMAL:
             result = DecimalFunction.toInt(DecimalValue.unwrap(value));
             break;
-        case 11:
+        case DataType.FLOAT:
             // Float and double casts clamp to the int range instead of wrapping: 1e10 gives
             // 2147483647, and NaN gives 0.
             result = (int) FloatValue.unwrap(value);
             break;
-        case 12:
+        case DataType.DOUBLE:
             result = (int) DoubleValue.unwrap(value);
             break;
-        case 13:
+        case DataType.UNSIGNED_BYTE:
             result = UnsignedByte.unwrap(value);
             break;
-        case 14:
+        case DataType.UNSIGNED_SHORT:
             result = UnsignedShort.unwrap(value);
             break;
         default:
@@ -256,35 +256,35 @@ abstract class QueryNumber
         BigInteger result;
         switch(type.getCode())
         {
-        case 5:
+        case DataType.BYTE:
             result = IntegerFunction.fromByte(ByteValue.unwrap(value));
             break;
-        case 6:
+        case DataType.SHORT:
             result = IntegerFunction.fromShort(ShortValue.unwrap(value));
             break;
-        case 7:
+        case DataType.INT:
             result = IntegerFunction.fromInt(IntValue.unwrap(value));
             break;
-        case 8:
+        case DataType.LONG:
             result = IntegerFunction.fromLong(LongValue.unwrap(value));
             break;
-        case 9:
+        case DataType.INTEGER:
             result = IntegerValue.unwrap(value);
             break;
-        case 10:
+        case DataType.DECIMAL:
             // The decimal is turned into text and parsed by SchemaFormat.toInteger.
             result = SchemaFormat.toInteger(DecimalFunction.toString(DecimalValue.unwrap(value)));
             break;
-        case 11:
+        case DataType.FLOAT:
             result = IntegerFunction.fromFloat(FloatValue.unwrap(value));
             break;
-        case 12:
+        case DataType.DOUBLE:
             result = IntegerFunction.fromDouble(DoubleValue.unwrap(value));
             break;
-        case 13:
+        case DataType.UNSIGNED_BYTE:
             result = IntegerFunction.fromInt(UnsignedByte.unwrap(value));
             break;
-        case 14:
+        case DataType.UNSIGNED_SHORT:
             result = IntegerFunction.fromInt(UnsignedShort.unwrap(value));
             break;
         default:
@@ -300,35 +300,35 @@ abstract class QueryNumber
         long result;
         switch(type.getCode())
         {
-        case 5:
+        case DataType.BYTE:
             result = ByteValue.unwrap(value);
             break;
-        case 6:
+        case DataType.SHORT:
             result = ShortValue.unwrap(value);
             break;
-        case 7:
+        case DataType.INT:
             result = IntValue.unwrap(value);
             break;
-        case 8:
+        case DataType.LONG:
             result = LongValue.unwrap(value);
             break;
-        case 9:
+        case DataType.INTEGER:
             result = IntegerFunction.toLong(IntegerValue.unwrap(value));
             break;
-        case 10:
+        case DataType.DECIMAL:
             result = DecimalFunction.toLong(DecimalValue.unwrap(value));
             break;
-        case 11:
+        case DataType.FLOAT:
             // Clamps to the long range, and NaN gives 0.
             result = (long) FloatValue.unwrap(value);
             break;
-        case 12:
+        case DataType.DOUBLE:
             result = (long) DoubleValue.unwrap(value);
             break;
-        case 13:
+        case DataType.UNSIGNED_BYTE:
             result = UnsignedByte.unwrap(value);
             break;
-        case 14:
+        case DataType.UNSIGNED_SHORT:
             result = UnsignedShort.unwrap(value);
             break;
         default:
@@ -344,35 +344,35 @@ abstract class QueryNumber
         short result;
         switch(type.getCode())
         {
-        case 5:
+        case DataType.BYTE:
             result = (short) ByteValue.unwrap(value);
             break;
-        case 6:
+        case DataType.SHORT:
             result = ShortValue.unwrap(value);
             break;
-        case 7:
+        case DataType.INT:
             // Keeps the low 16 bits: 70000 becomes 4464.
             result = (short) IntValue.unwrap(value);
             break;
-        case 8:
+        case DataType.LONG:
             result = (short) LongValue.unwrap(value);
             break;
-        case 9:
+        case DataType.INTEGER:
             result = IntegerFunction.toShort(IntegerValue.unwrap(value));
             break;
-        case 10:
+        case DataType.DECIMAL:
             result = DecimalFunction.toShort(DecimalValue.unwrap(value));
             break;
-        case 11:
+        case DataType.FLOAT:
             result = (short) FloatValue.unwrap(value);
             break;
-        case 12:
+        case DataType.DOUBLE:
             result = (short) DoubleValue.unwrap(value);
             break;
-        case 13:
+        case DataType.UNSIGNED_BYTE:
             result = (short) UnsignedByte.unwrap(value);
             break;
-        case 14:
+        case DataType.UNSIGNED_SHORT:
             result = (short) UnsignedShort.unwrap(value);
             break;
         default:
@@ -393,35 +393,35 @@ abstract class QueryNumber
         DataValue result;
         switch(type.getCode())
         {
-        case 5:
+        case DataType.BYTE:
             result = IntValue.of(-(ByteValue.unwrap(value)));
             break;
-        case 6:
+        case DataType.SHORT:
             result = IntValue.of(-ShortValue.unwrap(value));
             break;
-        case 7:
+        case DataType.INT:
             // Integer.MIN_VALUE negates to itself, and likewise Long.MIN_VALUE in the long case.
             result = IntValue.of(-IntValue.unwrap(value));
             break;
-        case 8:
+        case DataType.LONG:
             result = LongValue.of(-LongValue.unwrap(value));
             break;
-        case 9:
+        case DataType.INTEGER:
             result = IntegerValue.of(IntegerOperator.negate(IntegerValue.unwrap(value)));
             break;
-        case 10:
+        case DataType.DECIMAL:
             result = DecimalValue.of(DecimalOperator.negate(DecimalValue.unwrap(value)));
             break;
-        case 11:
+        case DataType.FLOAT:
             result = FloatValue.of(-FloatValue.unwrap(value));
             break;
-        case 12:
+        case DataType.DOUBLE:
             result = DoubleValue.of(-DoubleValue.unwrap(value));
             break;
-        case 13:
+        case DataType.UNSIGNED_BYTE:
             result = IntValue.of(-UnsignedByte.unwrap(value));
             break;
-        case 14:
+        case DataType.UNSIGNED_SHORT:
             result = IntValue.of(-UnsignedShort.unwrap(value));
             break;
         default:

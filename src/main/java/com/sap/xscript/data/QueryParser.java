@@ -87,31 +87,31 @@ public class QueryParser {
         else if (value.getDataType() != type) {
             // Type codes of the numeric target types.
             switch (type.getCode()) {
-                case 5:
+                case DataType.BYTE:
                     value = ByteValue.of(QueryNumber.getByte(value));
                     break;
-                case 6:
+                case DataType.SHORT:
                     value = ShortValue.of(QueryNumber.getShort(value));
                     break;
-                case 7:
+                case DataType.INT:
                     value = IntValue.of(QueryNumber.getInt(value));
                     break;
-                case 8:
+                case DataType.LONG:
                     value = LongValue.of(QueryNumber.getLong(value));
                     break;
-                case 9:
+                case DataType.INTEGER:
                     value = IntegerValue.of(QueryNumber.getInteger(value));
                     break;
-                case 10:
+                case DataType.DECIMAL:
                     value = DecimalValue.of(QueryNumber.getDecimal(value));
                     break;
-                case 11:
+                case DataType.FLOAT:
                     value = FloatValue.of(QueryNumber.getFloat(value));
                     break;
-                case 12:
+                case DataType.DOUBLE:
                     value = DoubleValue.of(QueryNumber.getDouble(value));
                     break;
-                case 13:
+                case DataType.UNSIGNED_BYTE:
                     value = UnsignedByte.of(QueryNumber.getInt(value));
                     break;
                 default: 

@@ -115,7 +115,7 @@ public class ShortValue extends DataValue
 	public int getTypeCode()
 	{
 		// getDataType looks up the type by this code, so the two stay consistent.
-		return 6;
+		return DataType.SHORT;
 	}
 
 	//

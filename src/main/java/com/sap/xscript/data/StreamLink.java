@@ -44,7 +44,7 @@ public class StreamLink extends DataValue
 	public DataType getDataType()
 	{
 		// Must stay in step with getTypeCode, which also returns 21.
-		return DataType.forCode(21);
+		return DataType.forCode(DataType.STREAM_LINK);
 	}
 	public String getEditLink()
 	{
@@ -116,7 +116,7 @@ public class StreamLink extends DataValue
 	@Override
 	public int getTypeCode()
 	{
-		return 21;
+		return DataType.STREAM_LINK;
 	}
 	public String getValuePath()
 	{

@@ -41,7 +41,7 @@ public class StringValue extends DataValue
 
     @Override
     public DataType getDataType() {
-        return DataType.forCode(1);
+        return DataType.forCode(DataType.STRING);
     }
 
     public static String getString(Object value) {
@@ -50,7 +50,7 @@ public class StringValue extends DataValue
 
     @Override
     public int getTypeCode() {
-        return 1;
+        return DataType.STRING;
     }
 
     public String getValue() {

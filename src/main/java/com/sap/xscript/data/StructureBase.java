@@ -131,7 +131,7 @@ public abstract class StructureBase extends DataValue {
             }
             int streamFlag = 0;
             // A stream property also accepts a value whose type code is 21.
-            if (targetType.isStream() && valueType.getCode() == 21) {
+            if (targetType.isStream() && valueType.getCode() == DataType.STREAM_LINK) {
               streamFlag = 1;
             } else {
               streamFlag = 0;

@@ -5,8 +5,8 @@ abstract class SystemKey
     /**
      * Column names are stored with their double quotes included.
      */
-    public static final PropertyInfo part1Property = create("systemKey1", "\"systemKey1\"", DataType.forCode(7));
-    public static final PropertyInfo part2Property = create("systemKey2", "\"systemKey2\"", DataType.forCode(6));
+    public static final PropertyInfo part1Property = create("systemKey1", "\"systemKey1\"", DataType.forCode(DataType.INT));
+    public static final PropertyInfo part2Property = create("systemKey2", "\"systemKey2\"", DataType.forCode(DataType.SHORT));
 
     private static PropertyInfo create(String name, String column, DataType type) {
         var result = new PropertyInfo();

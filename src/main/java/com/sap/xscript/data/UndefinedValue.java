@@ -8,7 +8,7 @@ class UndefinedValue extends DataValue
     @Override
     public DataType getDataType()
     {
-        return DataType.forCode(0);
+        return DataType.forCode(DataType.CODE_UNKNOWN);
     }
 
     @Override

@@ -39,12 +39,12 @@ public class UnsignedByte extends DataValue
 
     @Override
     public DataType getDataType() {
-        return DataType.forCode(13);
+        return DataType.forCode(DataType.UNSIGNED_BYTE);
     }
 
     @Override
     public int getTypeCode() {
-        return 13;
+        return DataType.UNSIGNED_BYTE;
     }
 
     public int getValue() {

@@ -39,12 +39,12 @@ public class UnsignedShort extends DataValue
 
     @Override
     public DataType getDataType() {
-        return DataType.forCode(14);
+        return DataType.forCode(DataType.UNSIGNED_SHORT);
     }
 
     @Override
     public int getTypeCode() {
-        return 14;
+        return DataType.UNSIGNED_SHORT;
     }
 
     public int getValue() {

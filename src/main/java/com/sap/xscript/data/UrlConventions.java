@@ -354,71 +354,71 @@ public abstract class UrlConventions {
 		DataValue dv;
 		int version = context.getVersionCode();
 		switch (type.getCode()) {
-		case 2: // binary
+		case DataType.BINARY: // binary
 			// binary is hex-encoded up to version 3.0 and Base64-encoded after that
 			dv = BinaryValue.ofNullable(version <= 300 ? Base16Binary.parse(textBetweenQuotes(value)) : Base64Binary.parse(textBetweenQuotes(value)));
 			break;
-		case 3: // boolean
+		case DataType.BOOLEAN: // boolean
 			dv = BooleanValue.ofNullable(SchemaFormat.parseBoolean(value));
 			break;
-		case 5: // byte
+		case DataType.BYTE: // byte
 			dv = ByteValue.ofNullable(SchemaFormat.parseByte(value));
 			break;
-		case 4: // char
+		case DataType.CHAR: // char
 			dv = CharValue.of(StringFunction.toChar(textBetweenQuotes(value)));
 			break;
-		case 22: // local date
+		case DataType.LOCAL_DATE: // local date
 			dv = LocalDate.parse(removeQuotesFrom(value));
 			break;
-		case 24: // local date-time
+		case DataType.LOCAL_DATE_TIME: // local date-time
 			dv = LocalDateTime.parse(removeQuotesFrom(value));
 			break;
-		case 25: // global date-time
+		case DataType.GLOBAL_DATE_TIME: // global date-time
 			dv = GlobalDateTime.parse(removeQuotesFrom(value));
 			break;
-		case 10: // decimal
+		case DataType.DECIMAL: // decimal
 			dv = DecimalValue.ofNullable(SchemaFormat.parseDecimal(removeTypeSuffix(value, 'm', 'M')));
 			break;
-		case 12: // double
+		case DataType.DOUBLE: // double
 			dv = DoubleValue.ofNullable(SchemaFormat.parseDouble(removeTypeSuffix(value, 'd', 'D')));
 			break;
-		case 26: // day-time duration
+		case DataType.DAY_TIME_DURATION: // day-time duration
 			dv = DayTimeDuration.parse(removeQuotesFrom(value));
 			break;
-		case 11: // float
+		case DataType.FLOAT: // float
 			dv = FloatValue.ofNullable(SchemaFormat.parseFloat(removeTypeSuffix(value, 'f', 'F')));
 			break;
-		case 18: // guid
+		case DataType.GUID_VALUE: // guid
 			dv = GuidValue.parse(removeQuotesFrom(value));
 			break;
-		case 7: // int
+		case DataType.INT: // int
 			dv = IntValue.ofNullable(SchemaFormat.parseInt(value));
 			break;
-		case 9: // integer
+		case DataType.INTEGER: // integer
 			dv = IntegerValue.ofNullable(SchemaFormat.parseInteger(removeTypeSuffix(value, 'm', 'M')));
 			break;
-		case 8: // long
+		case DataType.LONG: // long
 			dv = LongValue.ofNullable(SchemaFormat.parseLong(removeTypeSuffix(value, 'l', 'L')));
 			break;
-		case 6: // short
+		case DataType.SHORT: // short
 			dv = ShortValue.ofNullable(SchemaFormat.parseShort(value));
 			break;
-		case 1: // string
+		case DataType.STRING: // string
 			dv = StringValue.of(textBetweenQuotes(value));
 			break;
-		case 23: // local time
+		case DataType.LOCAL_TIME: // local time
 			dv = LocalTime.parse(removeQuotesFrom(value));
 			break;
-		case 13: // unsigned byte
+		case DataType.UNSIGNED_BYTE: // unsigned byte
 			dv = UnsignedByte.ofNullable(SchemaFormat.parseUnsignedByte(value));
 			break;
-		case 14: // unsigned short
+		case DataType.UNSIGNED_SHORT: // unsigned short
 			dv = UnsignedShort.ofNullable(SchemaFormat.parseUnsignedShort(value));
 			break;
-		case 27: // year-month duration
+		case DataType.YEAR_MONTH_DURATION: // year-month duration
 			dv = YearMonthDuration.parse(removeQuotesFrom(value));
 			break;
-		case 17: // enum
+		case DataType.ENUM_VALUE: // enum
 			dv = Any_as_data_EnumType.cast(type).getMember(removeQuotesFrom(value));
 			break;
 		default:

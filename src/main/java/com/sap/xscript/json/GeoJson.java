@@ -175,32 +175,32 @@ public abstract class GeoJson
                 String fieldCoordinates = "coordinates";
                 switch( tc )
                 {
-                case 32:
+                case DataType.GEOGRAPHY_POINT:
                     geo.setString( fieldType, "Point" );
                     geo.setArray( fieldCoordinates,
                         GeoJson.formatPoint( Any_as_data_GeographyPoint.cast( value ).getCoordinates() ) );
                     break;
-                case 34:
+                case DataType.GEOGRAPHY_LINE_STRING:
                     geo.setString( fieldType, "LineString" );
                     geo.setArray( fieldCoordinates,
                         GeoJson.formatLineString( Any_as_data_GeographyLineString.cast( value ).getCoordinates() ) );
                     break;
-                case 36:
+                case DataType.GEOGRAPHY_POLYGON:
                     geo.setString( fieldType, "Polygon" );
                     geo.setArray( fieldCoordinates,
                         GeoJson.formatPolygon( Any_as_data_GeographyPolygon.cast( value ).getCoordinates() ) );
                     break;
-                case 33:
+                case DataType.GEOGRAPHY_MULTI_POINT:
                     geo.setString( fieldType, "MultiPoint" );
                     geo.setArray( fieldCoordinates,
                         GeoJson.formatMultiPoint( Any_as_data_GeographyMultiPoint.cast( value ).getCoordinates() ) );
                     break;
-                case 35:
+                case DataType.GEOGRAPHY_MULTI_LINE_STRING:
                     geo.setString( fieldType, "MultiLineString" );
                     geo.setArray( fieldCoordinates,
                         GeoJson.formatMultiLineString( Any_as_data_GeographyMultiLineString.cast( value ).getCoordinates() ) );
                     break;
-                case 37:
+                case DataType.GEOGRAPHY_MULTI_POLYGON:
                     geo.setString( fieldType, "MultiPolygon" );
                     geo.setArray( fieldCoordinates,
                         GeoJson.formatMultiPolygon( Any_as_data_GeographyMultiPolygon.cast( value ).getCoordinates() ) );
@@ -237,32 +237,32 @@ public abstract class GeoJson
                 String fieldCoordinates = "coordinates";
                 switch( tc )
                 {
-                case 42:
+                case DataType.GEOMETRY_POINT:
                     geo.setString( fieldType, "Point" );
                     geo.setArray( fieldCoordinates,
                         GeoJson.formatPoint( Any_as_data_GeometryPoint.cast( value ).getCoordinates() ) );
                     break;
-                case 44:
+                case DataType.GEOMETRY_LINE_STRING:
                     geo.setString( fieldType, "LineString" );
                     geo.setArray( fieldCoordinates,
                         GeoJson.formatLineString( Any_as_data_GeometryLineString.cast( value ).getCoordinates() ) );
                     break;
-                case 46:
+                case DataType.GEOMETRY_POLYGON:
                     geo.setString( fieldType, "Polygon" );
                     geo.setArray( fieldCoordinates,
                         GeoJson.formatPolygon( Any_as_data_GeometryPolygon.cast( value ).getCoordinates() ) );
                     break;
-                case 43:
+                case DataType.GEOMETRY_MULTI_POINT:
                     geo.setString( fieldType, "MultiPoint" );
                     geo.setArray( fieldCoordinates,
                         GeoJson.formatMultiPoint( Any_as_data_GeometryMultiPoint.cast( value ).getCoordinates() ) );
                     break;
-                case 45:
+                case DataType.GEOMETRY_MULTI_LINE_STRING:
                     geo.setString( fieldType, "MultiLineString" );
                     geo.setArray( fieldCoordinates,
                         GeoJson.formatMultiLineString( Any_as_data_GeometryMultiLineString.cast( value ).getCoordinates() ) );
                     break;
-                case 47:
+                case DataType.GEOMETRY_MULTI_POLYGON:
                     geo.setString( fieldType, "MultiPolygon" );
                     geo.setArray( fieldCoordinates,
                         GeoJson.formatMultiPolygon( Any_as_data_GeometryMultiPolygon.cast( value ).getCoordinates() ) );
@@ -386,22 +386,22 @@ public abstract class GeoJson
             JsonArray coordinates = geo.getArray( "coordinates" );
             switch( tc )
             {
-            case 32:
+            case DataType.GEOGRAPHY_POINT:
                 Any_as_data_GeographyPoint.cast( target ).setCoordinates( GeoJson.parsePoint( coordinates ) );
                 break;
-            case 34:
+            case DataType.GEOGRAPHY_LINE_STRING:
                 Any_as_data_GeographyLineString.cast( target ).setCoordinates( GeoJson.parseLineString( coordinates ) );
                 break;
-            case 36:
+            case DataType.GEOGRAPHY_POLYGON:
                 Any_as_data_GeographyPolygon.cast( target ).setCoordinates( GeoJson.parsePolygon( coordinates ) );
                 break;
-            case 33:
+            case DataType.GEOGRAPHY_MULTI_POINT:
                 Any_as_data_GeographyMultiPoint.cast( target ).setCoordinates( GeoJson.parseMultiPoint( coordinates ) );
                 break;
-            case 35:
+            case DataType.GEOGRAPHY_MULTI_LINE_STRING:
                 Any_as_data_GeographyMultiLineString.cast( target ).setCoordinates( GeoJson.parseMultiLineString( coordinates ) );
                 break;
-            case 37:
+            case DataType.GEOGRAPHY_MULTI_POLYGON:
                 Any_as_data_GeographyMultiPolygon.cast( target ).setCoordinates( GeoJson.parseMultiPolygon( coordinates ) );
                 break;
             default:
@@ -442,22 +442,22 @@ public abstract class GeoJson
             JsonArray coordinates = geo.getArray( "coordinates" );
             switch( tc )
             {
-            case 42:
+            case DataType.GEOMETRY_POINT:
                 Any_as_data_GeometryPoint.cast( target ).setCoordinates( GeoJson.parsePoint( coordinates ) );
                 break;
-            case 44:
+            case DataType.GEOMETRY_LINE_STRING:
                 Any_as_data_GeometryLineString.cast( target ).setCoordinates( GeoJson.parseLineString( coordinates ) );
                 break;
-            case 46:
+            case DataType.GEOMETRY_POLYGON:
                 Any_as_data_GeometryPolygon.cast( target ).setCoordinates( GeoJson.parsePolygon( coordinates ) );
                 break;
-            case 43:
+            case DataType.GEOMETRY_MULTI_POINT:
                 Any_as_data_GeometryMultiPoint.cast( target ).setCoordinates( GeoJson.parseMultiPoint( coordinates ) );
                 break;
-            case 45:
+            case DataType.GEOMETRY_MULTI_LINE_STRING:
                 Any_as_data_GeometryMultiLineString.cast( target ).setCoordinates( GeoJson.parseMultiLineString( coordinates ) );
                 break;
-            case 47:
+            case DataType.GEOMETRY_MULTI_POLYGON:
                 Any_as_data_GeometryMultiPolygon.cast( target ).setCoordinates( GeoJson.parseMultiPolygon( coordinates ) );
                 break;
             default:
@@ -621,98 +621,98 @@ public abstract class GeoJson
         // below instead of parsing into the wrong shape. A code with no case also ends there.
         switch( tc )
         {
-        case 32:
+        case DataType.GEOGRAPHY_POINT:
             if( foundTC != 32 )
             {
                 break;
             }
             value = GeoJson.parseGeography( geo, tc, new GeographyPoint() );
             return value;
-        case 34:
+        case DataType.GEOGRAPHY_LINE_STRING:
             if( foundTC != 34 )
             {
                 break;
             }
             value = GeoJson.parseGeography( geo, tc, new GeographyLineString() );
             return value;
-        case 36:
+        case DataType.GEOGRAPHY_POLYGON:
             if( foundTC != 36 )
             {
                 break;
             }
             value = GeoJson.parseGeography( geo, tc, new GeographyPolygon() );
             return value;
-        case 33:
+        case DataType.GEOGRAPHY_MULTI_POINT:
             if( foundTC != 33 )
             {
                 break;
             }
             value = GeoJson.parseGeography( geo, tc, new GeographyMultiPoint() );
             return value;
-        case 35:
+        case DataType.GEOGRAPHY_MULTI_LINE_STRING:
             if( foundTC != 35 )
             {
                 break;
             }
             value = GeoJson.parseGeography( geo, tc, new GeographyMultiLineString() );
             return value;
-        case 37:
+        case DataType.GEOGRAPHY_MULTI_POLYGON:
             if( foundTC != 37 )
             {
                 break;
             }
             value = GeoJson.parseGeography( geo, tc, new GeographyMultiPolygon() );
             return value;
-        case 38:
+        case DataType.GEOGRAPHY_COLLECTION:
             if( foundTC != 38 )
             {
                 break;
             }
             value = GeoJson.parseGeography( geo, tc, new GeographyCollection() );
             return value;
-        case 42:
+        case DataType.GEOMETRY_POINT:
             if( foundTC != 42 )
             {
                 break;
             }
             value = GeoJson.parseGeometry( geo, tc, new GeometryPoint() );
             return value;
-        case 44:
+        case DataType.GEOMETRY_LINE_STRING:
             if( foundTC != 44 )
             {
                 break;
             }
             value = GeoJson.parseGeometry( geo, tc, new GeometryLineString() );
             return value;
-        case 46:
+        case DataType.GEOMETRY_POLYGON:
             if( foundTC != 46 )
             {
                 break;
             }
             value = GeoJson.parseGeometry( geo, tc, new GeometryPolygon() );
             return value;
-        case 43:
+        case DataType.GEOMETRY_MULTI_POINT:
             if( foundTC != 43 )
             {
                 break;
             }
             value = GeoJson.parseGeometry( geo, tc, new GeometryMultiPoint() );
             return value;
-        case 45:
+        case DataType.GEOMETRY_MULTI_LINE_STRING:
             if( foundTC != 45 )
             {
                 break;
             }
             value = GeoJson.parseGeometry( geo, tc, new GeometryMultiLineString() );
             return value;
-        case 47:
+        case DataType.GEOMETRY_MULTI_POLYGON:
             if( foundTC != 47 )
             {
                 break;
             }
             value = GeoJson.parseGeometry( geo, tc, new GeometryMultiPolygon() );
             return value;
-        case 48:
+        case DataType.GEOMETRY_COLLECTION:
             if( foundTC != 48 )
             {
                 break;

@@ -938,35 +938,35 @@ public abstract class JsonValue
 
 			switch (tc)
 			{
-				case 1:
+				case DataType.STRING:
 					element = JsonValue.fromString(StringValue.unwrap(value));
 					break;
 
-				case 2:
+				case DataType.BINARY:
 					element = JsonValue.fromBinary(BinaryValue.unwrap(value));
 					break;
 
-				case 3:
+				case DataType.BOOLEAN:
 					element = JsonValue.fromBoolean(BooleanValue.unwrap(value));
 					break;
 
-				case 4:
+				case DataType.CHAR:
 					element = JsonValue.fromChar(CharValue.unwrap(value));
 					break;
 
-				case 5:
+				case DataType.BYTE:
 					element = JsonValue.fromByte(ByteValue.unwrap(value));
 					break;
 
-				case 6:
+				case DataType.SHORT:
 					element = JsonValue.fromShort(ShortValue.unwrap(value));
 					break;
 
-				case 7:
+				case DataType.INT:
 					element = JsonValue.fromInt(IntValue.unwrap(value));
 					break;
 
-				case 8:
+				case DataType.LONG:
 					{
 						int version = context.getVersionCode();
 
@@ -978,7 +978,7 @@ public abstract class JsonValue
 
 					break;
 
-				case 9:
+				case DataType.INTEGER:
 					{
 						int version = context.getVersionCode();
 
@@ -987,7 +987,7 @@ public abstract class JsonValue
 
 					break;
 
-				case 10:
+				case DataType.DECIMAL:
 					{
 						int version = context.getVersionCode();
 
@@ -996,35 +996,35 @@ public abstract class JsonValue
 
 					break;
 
-				case 11:
+				case DataType.FLOAT:
 					element = JsonValue.fromFloat(FloatValue.unwrap(value));
 					break;
 
-				case 12:
+				case DataType.DOUBLE:
 					element = JsonValue.fromDouble(DoubleValue.unwrap(value));
 					break;
 
-				case 13:
+				case DataType.UNSIGNED_BYTE:
 					element = JsonValue.fromInt(UnsignedByte.unwrap(value));
 					break;
 
-				case 14:
+				case DataType.UNSIGNED_SHORT:
 					element = JsonValue.fromInt(UnsignedShort.unwrap(value));
 					break;
 
-				case 17:
+				case DataType.ENUM_VALUE:
 					element = JsonValue.fromString(value.toString());
 					break;
 
-				case 18:
+				case DataType.GUID_VALUE:
 					element = JsonValue.fromString(value.toString());
 					break;
 
-				case 22:
+				case DataType.LOCAL_DATE:
 					element = JsonValue.fromString(value.toString());
 					break;
 
-				case 23:
+				case DataType.LOCAL_TIME:
 					{
 						int version = context.getVersionCode();
 
@@ -1046,7 +1046,7 @@ public abstract class JsonValue
 
 					break;
 
-				case 24:
+				case DataType.LOCAL_DATE_TIME:
 					{
 						int version = context.getVersionCode();
 
@@ -1069,7 +1069,7 @@ public abstract class JsonValue
 
 					break;
 
-				case 25:
+				case DataType.GLOBAL_DATE_TIME:
 					{
 						int version = context.getVersionCode();
 
@@ -1091,53 +1091,53 @@ public abstract class JsonValue
 
 					break;
 
-				case 26:
+				case DataType.DAY_TIME_DURATION:
 					element = JsonValue.fromString(value.toString());
 					break;
 
-				case 32:
-				case 33:
-				case 34:
-				case 35:
-				case 36:
-				case 37:
-				case 38:
-				case 42:
-				case 43:
-				case 44:
-				case 45:
-				case 46:
-				case 47:
-				case 48:
+				case DataType.GEOGRAPHY_POINT:
+				case DataType.GEOGRAPHY_MULTI_POINT:
+				case DataType.GEOGRAPHY_LINE_STRING:
+				case DataType.GEOGRAPHY_MULTI_LINE_STRING:
+				case DataType.GEOGRAPHY_POLYGON:
+				case DataType.GEOGRAPHY_MULTI_POLYGON:
+				case DataType.GEOGRAPHY_COLLECTION:
+				case DataType.GEOMETRY_POINT:
+				case DataType.GEOMETRY_MULTI_POINT:
+				case DataType.GEOMETRY_LINE_STRING:
+				case DataType.GEOMETRY_MULTI_LINE_STRING:
+				case DataType.GEOMETRY_POLYGON:
+				case DataType.GEOMETRY_MULTI_POLYGON:
+				case DataType.GEOMETRY_COLLECTION:
 					element = GeoJson.formatObject(value);
 					break;
 
-				case 51:
+				case DataType.COMPLEX_VALUE:
 					element = JsonValue.fromComplexValue((ComplexValue) Any_as_data_ComplexValue.cast(value), context);
 					break;
 
-				case 52:
+				case DataType.ENTITY_VALUE:
 					element = JsonValue.fromEntityValue((EntityValue) Any_as_data_EntityValue.cast(value), context);
 					break;
 
-				case 61:
+				case DataType.DATA_VALUE_LIST:
 					element = JsonValue.fromBasicList((DataValueList) Any_as_data_DataValueList.cast(value), context);
 					break;
 
-				case 62:
+				case DataType.COMPLEX_VALUE_LIST:
 					element = JsonValue.fromComplexList((ComplexValueList) Any_as_data_ComplexValueList.cast(value), context);
 					break;
 
-				case 63:
+				case DataType.ENTITY_VALUE_LIST:
 					element = JsonValue.fromEntityList((EntityValueList) Any_as_data_EntityValueList.cast(value), context);
 					break;
 
-				case 80:
-				case 81:
-				case 82:
-				case 83:
-				case 84:
-				case 86:
+				case DataType.PATH:
+				case DataType.PATH_EXPRESSION:
+				case DataType.ANNOTATION_PATH:
+				case DataType.STRUCTURAL_PATH:
+				case DataType.NAVIGATION_PATH:
+				case DataType.DYNAMIC_PATH:
 					element = JsonValue.fromString(value.toString());
 					break;
 
@@ -2010,78 +2010,78 @@ public abstract class JsonValue
 			// the type's own name.
 			switch (type.getCode())
 			{
-				case 1:
+				case DataType.STRING:
 					name = "String";
 					break;
 
-				case 2:
+				case DataType.BINARY:
 					name = "Binary";
 					break;
 
-				case 3:
+				case DataType.BOOLEAN:
 					name = "Boolean";
 					break;
 
-				case 4:
+				case DataType.CHAR:
 					name = "String";
 					break;
 
-				case 5:
+				case DataType.BYTE:
 					name = "SByte";
 					break;
 
-				case 6:
+				case DataType.SHORT:
 					name = "Int16";
 					break;
 
-				case 7:
+				case DataType.INT:
 					name = "Int32";
 					break;
 
-				case 8:
+				case DataType.LONG:
 					name = "Int64";
 					break;
 
-				case 9:
-				case 10:
+				case DataType.INTEGER:
+				case DataType.DECIMAL:
 					name = "Decimal";
 					break;
 
-				case 11:
+				case DataType.FLOAT:
 					name = "Single";
 					break;
 
-				case 12:
+				case DataType.DOUBLE:
 					name = "Double";
 					break;
 
-				case 13:
+				case DataType.UNSIGNED_BYTE:
 					name = "Byte";
 					break;
 
-				case 18:
+				case DataType.GUID_VALUE:
 					name = "Guid";
 					break;
 
-				case 22:
+				case DataType.LOCAL_DATE:
 					name = "Date";
 					break;
 
 				// Codes 23 and 26 are both 'Time' before OData 4 but have separate names from
 				// OData 4.
-				case 23:
+				case DataType.LOCAL_TIME:
 					name = version < 400 ? "Time" : "TimeOfDay";
 					break;
 
-				case 24:
+				case DataType.LOCAL_DATE_TIME:
 					name = "DateTime";
 					break;
 
-				case 25:
+				case DataType.GLOBAL_DATE_TIME:
 					name = "DateTimeOffset";
 					break;
 
-				case 26:
+				case DataType.DAY_TIME_DURATION:
 					name = version < 400 ? "Time" : "Duration";
 					break;
 
@@ -2357,18 +2357,18 @@ public abstract class JsonValue
 			{
 				if (value instanceof JsonBoolean)
 				{
-					dt = (DataType)DataType.forCode(3);
+					dt = (DataType)DataType.forCode(DataType.BOOLEAN);
 					return dt;
 				}
 
 				if (value instanceof JsonNumber)
 				{
-					dt = (DataType)DataType.forCode(12);
+					dt = (DataType)DataType.forCode(DataType.DOUBLE);
 					return dt;
 				}
 			}
 
-			dt = (DataType)DataType.forCode(1);
+			dt = (DataType)DataType.forCode(DataType.STRING);
 		}
 		else
 		if (StringFunction.startsWith(type, "Collection(") && StringFunction.endsWith(type, ")"))
@@ -2616,77 +2616,77 @@ public abstract class JsonValue
 
 			switch (tc)
 			{
-				case 1:
+				case DataType.STRING:
 					dv = (DataValue) StringValue.of(JsonValue.toString(element));
 					break;
 
-				case 2:
+				case DataType.BINARY:
 					dv = BinaryValue.of(JsonValue.toBinary(element));
 					break;
 
-				case 3:
+				case DataType.BOOLEAN:
 					dv = BooleanValue.of(JsonValue.toBoolean(element));
 					break;
 
-				case 4:
+				case DataType.CHAR:
 					dv = CharValue.of(JsonValue.toChar(element));
 					break;
 
 				// Numeric codes read either a JSON number or a string, so quoted numbers from
 				// OData 3 are accepted.
-				case 5:
+				case DataType.BYTE:
 					dv = ByteValue.ofNullable(SchemaFormat.parseByte(JsonValue.getNumberText(element)));
 					break;
 
-				case 6:
+				case DataType.SHORT:
 					dv = ShortValue.ofNullable(SchemaFormat.parseShort(JsonValue.getNumberText(element)));
 					break;
 
-				case 7:
+				case DataType.INT:
 					dv = IntValue.ofNullable(SchemaFormat.parseInt(JsonValue.getNumberText(element)));
 					break;
 
-				case 8:
+				case DataType.LONG:
 					dv = LongValue.ofNullable(SchemaFormat.parseLong(JsonValue.getNumberText(element)));
 					break;
 
-				case 9:
+				case DataType.INTEGER:
 					dv = IntegerValue.ofNullable(SchemaFormat.parseInteger(JsonValue.getNumberText(element)));
 					break;
 
-				case 10:
+				case DataType.DECIMAL:
 					dv = DecimalValue.ofNullable(SchemaFormat.parseDecimal(JsonValue.getNumberText(element)));
 					break;
 
-				case 11:
+				case DataType.FLOAT:
 					dv = FloatValue.ofNullable(SchemaFormat.parseFloat(JsonValue.getNumberText(element)));
 					break;
 
-				case 12:
+				case DataType.DOUBLE:
 					dv = DoubleValue.ofNullable(SchemaFormat.parseDouble(JsonValue.getNumberText(element)));
 					break;
 
-				case 13:
+				case DataType.UNSIGNED_BYTE:
 					dv = UnsignedByte.ofNullable(SchemaFormat.parseUnsignedByte(JsonValue.getNumberText(element)));
 					break;
 
-				case 14:
+				case DataType.UNSIGNED_SHORT:
 					dv = UnsignedShort.ofNullable(SchemaFormat.parseUnsignedShort(JsonValue.getNumberText(element)));
 					break;
 
-				case 17:
+				case DataType.ENUM_VALUE:
 					dv = (DataValue) JsonValue.enumValue((EnumType) Any_as_data_EnumType.cast(type), JsonValue.toString(element));
 					break;
 
-				case 18:
+				case DataType.GUID_VALUE:
 					dv = (DataValue) GuidValue.parse(JsonValue.toString(element));
 					break;
 
-				case 22:
+				case DataType.LOCAL_DATE:
 					dv = (DataValue) LocalDate.parse(JsonValue.toString(element));
 					break;
 
-				case 23:
+				case DataType.LOCAL_TIME:
 					{
 						if (version < 400)
 						{
@@ -2700,7 +2700,7 @@ public abstract class JsonValue
 
 					break;
 
-				case 24:
+				case DataType.LOCAL_DATE_TIME:
 					{
 						// OData 3 and below may use the '/Date(ticks)/' format.
 
@@ -2717,7 +2717,7 @@ public abstract class JsonValue
 
 					break;
 
-				case 25:
+				case DataType.GLOBAL_DATE_TIME:
 					{
 						// OData 3 and below may use the '/Date(ticks)/' format.
 
@@ -2734,30 +2734,30 @@ public abstract class JsonValue
 
 					break;
 
-				case 26:
+				case DataType.DAY_TIME_DURATION:
 					dv = (DataValue) DayTimeDuration.parse(JsonValue.toString(element));
 					break;
 
-				case 27:
+				case DataType.YEAR_MONTH_DURATION:
 					dv = (DataValue) YearMonthDuration.parse(JsonValue.toString(element));
 					break;
 
-				case 31:
-				case 32:
-				case 33:
-				case 34:
-				case 35:
-				case 36:
-				case 37:
-				case 38:
-				case 41:
-				case 42:
-				case 43:
-				case 44:
-				case 45:
-				case 46:
-				case 47:
-				case 48:
+				case DataType.GEOGRAPHY_VALUE:
+				case DataType.GEOGRAPHY_POINT:
+				case DataType.GEOGRAPHY_MULTI_POINT:
+				case DataType.GEOGRAPHY_LINE_STRING:
+				case DataType.GEOGRAPHY_MULTI_LINE_STRING:
+				case DataType.GEOGRAPHY_POLYGON:
+				case DataType.GEOGRAPHY_MULTI_POLYGON:
+				case DataType.GEOGRAPHY_COLLECTION:
+				case DataType.GEOMETRY_VALUE:
+				case DataType.GEOMETRY_POINT:
+				case DataType.GEOMETRY_MULTI_POINT:
+				case DataType.GEOMETRY_LINE_STRING:
+				case DataType.GEOMETRY_MULTI_LINE_STRING:
+				case DataType.GEOMETRY_POLYGON:
+				case DataType.GEOMETRY_MULTI_POLYGON:
+				case DataType.GEOMETRY_COLLECTION:
 					if (element instanceof JsonObject)
 					{
 						JsonObject jsonObject = (JsonObject) element;
@@ -2767,23 +2767,23 @@ public abstract class JsonValue
 
 					break;
 
-				case 51:
+				case DataType.COMPLEX_VALUE:
 					dv = JsonValue.toComplexValue(element, (ComplexType) Any_as_data_ComplexType.cast(type), context);
 					break;
 
-				case 52:
+				case DataType.ENTITY_VALUE:
 					dv = JsonValue.toEntityValue(element, (EntityType) Any_as_data_EntityType.cast(type), context);
 					break;
 
-				case 61:
+				case DataType.DATA_VALUE_LIST:
 					dv = (DataValue) JsonValue.toBasicList(element, type, context);
 					break;
 
-				case 62:
+				case DataType.COMPLEX_VALUE_LIST:
 					dv = (DataValue) JsonValue.toComplexList(element, type, context);
 					break;
 
-				case 63:
+				case DataType.ENTITY_VALUE_LIST:
 					dv = (DataValue) JsonValue.toEntityList(element, type, context);
 					break;
 
@@ -3312,7 +3312,7 @@ public abstract class JsonValue
 
 							switch (dt.getCode())
 							{
-								case 52:
+								case DataType.ENTITY_VALUE:
 									{
 										// Single-valued navigation property: reference by link, or expanded entity.
 
@@ -3399,7 +3399,7 @@ public abstract class JsonValue
 
 									break;
 
-								case 63:
+								case DataType.ENTITY_VALUE_LIST:
 									{
 										// Collection-valued navigation property: reference by link, or expanded entities.
 
