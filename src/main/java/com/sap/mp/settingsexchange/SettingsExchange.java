@@ -350,7 +350,7 @@ public class SettingsExchange  extends SMPBasePlugin{
 				int len = whiteListUris.size();
 				for (int i = 0; i < len; i++)
 				{
-					urlToCompare = (String) whiteListUris.get(i);
+					urlToCompare = whiteListUris.get(i);
 					if (urlToCompare.equalsIgnoreCase(currentUrl))
 					{
 						result = true;

@@ -43,7 +43,7 @@ class BasicTypes {
         DataTypeList list = new DataTypeList();
         // Pads 97 null slots, indices 0 to 96, first so that set can address any code up to 96;
         // the highest code used is 86.
-        for (int i = ((int) 0); i <= 96; i++) {
+        for (int i = 0; i <= 96; i++) {
             list.getUntypedList().add(null);
         }
         // Each slot index must equal the code given to getBasic, so byCode(c) returns the type
@@ -105,10 +105,10 @@ class BasicTypes {
         DataTypeMap map = new DataTypeMap();
         {
             int n = list.length();
-            for (int i = ((int) 0); i < n; i++) {
+            for (int i = 0; i < n; i++) {
                 DataType dt = list.getNullable(i);
                 if (dt != null) {
-                    map.set(dt.getName(), (DataType) dt);
+                    map.set(dt.getName(), dt);
                 }
             }
         }

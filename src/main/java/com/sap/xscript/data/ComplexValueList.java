@@ -101,7 +101,7 @@ public class ComplexValueList extends ListBase implements Iterable<ComplexValue>
   @Override
   public DataType getDataType() {
     // Returns my_type as last set by withType or withItemType.
-    return (DataType)my_type;
+    return my_type;
   }
 
   public String getNextLink() {

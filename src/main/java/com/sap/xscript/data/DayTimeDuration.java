@@ -176,8 +176,8 @@ public class DayTimeDuration extends DataValue
     {
         // of() already keeps nanos below 1000000000, so this carry is 0. Seconds carry into
         // minutes, minutes into hours, hours into days, e.g. PT25H gives P1DT1H. The sign is kept.
-        int new_nanos = (int)(my_nanos % 1000000000);
-        int carry = (int)(my_nanos / 1000000000);
+        int new_nanos = my_nanos % 1000000000;
+        int carry = my_nanos / 1000000000;
         int s = my_seconds + carry;
         int new_seconds = s % 60;
         carry = s / 60;

@@ -59,7 +59,7 @@ public class QueryFunctionList extends ListBase implements Iterable<QueryFunctio
 
     public QueryFunction first()
         {
-        return (QueryFunction) Any_as_data_QueryFunction.cast(getUntypedList().first());
+        return Any_as_data_QueryFunction.cast(getUntypedList().first());
         }
 
     /**
@@ -73,7 +73,7 @@ public class QueryFunctionList extends ListBase implements Iterable<QueryFunctio
 
     public QueryFunction get(int index)
         {
-        return (QueryFunction) Any_as_data_QueryFunction.cast(getUntypedList().get(index));
+        return Any_as_data_QueryFunction.cast(getUntypedList().get(index));
         }
 
     public boolean includes(QueryFunction item)
@@ -108,7 +108,7 @@ public class QueryFunctionList extends ListBase implements Iterable<QueryFunctio
 
     public QueryFunction last()
         {
-        return (QueryFunction) Any_as_data_QueryFunction.cast(getUntypedList().last());
+        return Any_as_data_QueryFunction.cast(getUntypedList().last());
         }
     
     public int lastIndexOf(QueryFunction item)
@@ -161,7 +161,7 @@ public class QueryFunctionList extends ListBase implements Iterable<QueryFunctio
 
     public QueryFunction single()
         {
-        return (QueryFunction) Any_as_data_QueryFunction.cast(getUntypedList().single());
+        return Any_as_data_QueryFunction.cast(getUntypedList().single());
         }
 
     public QueryFunctionList slice(int start)

@@ -59,7 +59,7 @@ public class QueryFunctionMap extends MapBase
         while (iterator.next())
             {
             String key = iterator.getKey();
-            QueryFunction value = (QueryFunction) Any_as_data_QueryFunction.cast(iterator.getValue());
+            QueryFunction value = Any_as_data_QueryFunction.cast(iterator.getValue());
             QueryFunctionMap_Entry entry = _new1(value, key);
             list.add(entry);
             }
@@ -72,12 +72,12 @@ public class QueryFunctionMap extends MapBase
         Object value = get_untyped().getWithString(key);
         // A missing key yields null without a cast, so a null return does not by itself tell
         // whether the key exists. Use has for that.
-        return value != null ? (QueryFunction) Any_as_data_QueryFunction.cast(value) : null;
+        return value != null ? Any_as_data_QueryFunction.cast(value) : null;
         }
 
     public QueryFunction getRequired(String key)
         {
-        return (QueryFunction) Any_as_data_QueryFunction.cast(get_untyped().getRequiredWithString(key));
+        return Any_as_data_QueryFunction.cast(get_untyped().getRequiredWithString(key));
         }
 
     public UntypedMap getUntypedMap()

@@ -218,8 +218,8 @@ public class QueryParser {
         if(c == '%') {
             int n = text.length();
             if (index + 2 < n) {
-                int hi = (int) Base16Binary.getCharAsInt(text.charAt(index + 1));
-                int lo = (int) Base16Binary.getCharAsInt(text.charAt(index + 2));
+                int hi = Base16Binary.getCharAsInt(text.charAt(index + 1));
+                int lo = Base16Binary.getCharAsInt(text.charAt(index + 2));
                 c = (char) ((hi * 16 + lo) & 0xffff);
             }
         }
@@ -235,8 +235,8 @@ public class QueryParser {
         if(c == '%') {
             int n = text.length();
             if (index + 2 < n) {
-                int hi = (int) Base16Binary.getCharAsInt(text.charAt(index + 1));
-                int lo = (int) Base16Binary.getCharAsInt(text.charAt(index + 2));
+                int hi = Base16Binary.getCharAsInt(text.charAt(index + 1));
+                int lo = Base16Binary.getCharAsInt(text.charAt(index + 2));
                 c = (char) ((hi * 16 + lo) & 0xffff);
             }
         }

@@ -413,7 +413,7 @@ public abstract class StructureBase extends DataValue {
       throw UndefinedException.withMessage(CharBuffer.join5("Stream link not found for property ",property.getName()," in type ",getStructureType().getName(),"."));
     }
 
-    return (StreamLink)(Any_as_data_StreamLink.cast(dv));
+    return Any_as_data_StreamLink.cast(dv);
   }
 
   public String getString(PropertyInfo property) {
@@ -421,7 +421,7 @@ public abstract class StructureBase extends DataValue {
   }
 
   public StructureType getStructureType() {
-    return (StructureType)(Any_as_data_StructureType.cast(getDataType()));
+    return Any_as_data_StructureType.cast(getDataType());
   }
 
   public int getUnsignedByte(PropertyInfo property) {
@@ -530,11 +530,11 @@ public abstract class StructureBase extends DataValue {
           setDataValue(property,null);
         } else if (type.isList()) {
           if (type.isBasicList()) {
-            property.setBasicList(this,(DataValueList)(new DataValueList().withType(type)));
+            property.setBasicList(this,new DataValueList().withType(type));
           } else if (type.isComplexList()) {
-            property.setComplexList(this,(ComplexValueList)(new ComplexValueList().withType(type)));
+            property.setComplexList(this,new ComplexValueList().withType(type));
           } else if (type.isEntityList()) {
-            property.setEntityList(this,(EntityValueList)(new EntityValueList().withType(type)));
+            property.setEntityList(this,new EntityValueList().withType(type));
           }
         } else if (type.isComplex()) {
           ComplexValue complex = ComplexValue.ofType(property.getComplexType());

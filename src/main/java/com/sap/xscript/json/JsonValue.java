@@ -400,7 +400,7 @@ public abstract class JsonValue
 		else
 		if (property.getType().isList())
 		{
-			EntityValueList evList = (EntityValueList) Any_as_data_EntityValueList.cast(dv);
+			EntityValueList evList = Any_as_data_EntityValueList.cast(dv);
 
 			if (version >= 400)
 			{
@@ -515,7 +515,7 @@ public abstract class JsonValue
 		}
 		else
 		{
-			EntityValue singleEv = (EntityValue) Any_as_data_EntityValue.cast(dv);
+			EntityValue singleEv = Any_as_data_EntityValue.cast(dv);
 
 			if (version >= 400)
 			{
@@ -834,7 +834,7 @@ public abstract class JsonValue
 						{
 							if (property.getType().isStream())
 							{
-								StreamLink streamLink = (StreamLink) Any_as_data_StreamLink.cast(dv);
+								StreamLink streamLink = Any_as_data_StreamLink.cast(dv);
 								JsonValue.fromStream(property, streamLink, map, context);
 							}
 							else
@@ -898,7 +898,7 @@ public abstract class JsonValue
 
 					if (isPatch && old != null)
 					{
-						DataValue oldValue = (DataValue)old.getDynamicProperties().get(name);
+						DataValue oldValue = old.getDynamicProperties().get(name);
 
 						if (DataEquality.singleton.equal(value, oldValue))
 						{
@@ -1031,7 +1031,7 @@ public abstract class JsonValue
 						if (version <= 300)
 						{
 							// OData 3 and below represent a time of day as a duration.
-							LocalTime time = (LocalTime) Any_as_data_LocalTime.cast(value);
+							LocalTime time = Any_as_data_LocalTime.cast(value);
 							// Hour, minute, second and nanosecond of the time are carried into the
 							// duration, so the time is written as a duration string.
 							DayTimeDuration duration = DayTimeDuration.of(1, 0, time.getHour(), time.getMinute(), time.getSecond(), time.getNano());
@@ -1053,7 +1053,7 @@ public abstract class JsonValue
 						if (version <= 300)
 						{
 							// Milliseconds since 1970 in the 'Date(ticks)' format.
-							LocalDateTime ldt = (LocalDateTime) Any_as_data_LocalDateTime.cast(value);
+							LocalDateTime ldt = Any_as_data_LocalDateTime.cast(value);
 							// The difference is scaled by 86,400,000 milliseconds per day, so it
 							// is taken in days. For example, 1.5 days after the epoch gives
 							// 'Date(129600000)'. The result is rounded to whole milliseconds.
@@ -1076,7 +1076,7 @@ public abstract class JsonValue
 						if (version <= 300)
 						{
 							// Milliseconds since 1970 in the 'Date(ticks)' format.
-							GlobalDateTime gdt = (GlobalDateTime) Any_as_data_GlobalDateTime.cast(value);
+							GlobalDateTime gdt = Any_as_data_GlobalDateTime.cast(value);
 							// Same day-to-millisecond scaling as the local case, measured from the
 							// UTC epoch.
 							double ticks = (gdt.minus(GDT_1970)) * 8.64E07;
@@ -1113,23 +1113,23 @@ public abstract class JsonValue
 					break;
 
 				case DataType.COMPLEX_VALUE:
-					element = JsonValue.fromComplexValue((ComplexValue) Any_as_data_ComplexValue.cast(value), context);
+					element = JsonValue.fromComplexValue(Any_as_data_ComplexValue.cast(value), context);
 					break;
 
 				case DataType.ENTITY_VALUE:
-					element = JsonValue.fromEntityValue((EntityValue) Any_as_data_EntityValue.cast(value), context);
+					element = JsonValue.fromEntityValue(Any_as_data_EntityValue.cast(value), context);
 					break;
 
 				case DataType.DATA_VALUE_LIST:
-					element = JsonValue.fromBasicList((DataValueList) Any_as_data_DataValueList.cast(value), context);
+					element = JsonValue.fromBasicList(Any_as_data_DataValueList.cast(value), context);
 					break;
 
 				case DataType.COMPLEX_VALUE_LIST:
-					element = JsonValue.fromComplexList((ComplexValueList) Any_as_data_ComplexValueList.cast(value), context);
+					element = JsonValue.fromComplexList(Any_as_data_ComplexValueList.cast(value), context);
 					break;
 
 				case DataType.ENTITY_VALUE_LIST:
-					element = JsonValue.fromEntityList((EntityValueList) Any_as_data_EntityValueList.cast(value), context);
+					element = JsonValue.fromEntityList(Any_as_data_EntityValueList.cast(value), context);
 					break;
 
 				case DataType.PATH:
@@ -1356,7 +1356,7 @@ public abstract class JsonValue
 							{
 								if (property.getType().isStream())
 								{
-									StreamLink valueLink = (StreamLink) Any_as_data_StreamLink.cast(dv);
+									StreamLink valueLink = Any_as_data_StreamLink.cast(dv);
 
 									JsonValue.fromStream(property, valueLink, map, context);
 								}
@@ -1562,7 +1562,7 @@ public abstract class JsonValue
 					// a patch, where it clears the value; otherwise nulls are left out.
 					if (isPatch && old != null)
 					{
-						DataValue oldValue = (DataValue)old.getDynamicProperties().get(name);
+						DataValue oldValue = old.getDynamicProperties().get(name);
 
 						if (DataEquality.singleton.equal(value, oldValue))
 						{
@@ -1951,7 +1951,7 @@ public abstract class JsonValue
 		{
 			JsonString jsonString = (JsonString) element;
 
-			return (String) jsonString.getValue();
+			return jsonString.getValue();
 		}
 
 		throw JsonException.withMessage(CharBuffer.join3("Cannot obtain number text from ", ClassName.of(element), "."));
@@ -2181,7 +2181,7 @@ public abstract class JsonValue
 		}
 		else
 		{
-			entity = (EntityValue)EntityValue.ofType(type).inSet(entitySet);
+			entity = EntityValue.ofType(type).inSet(entitySet);
 			entity.setReadLink(context.maybeRelative(uri));
 			entity.setReference(true);
 		}
@@ -2210,7 +2210,7 @@ public abstract class JsonValue
 			jsonArray = JsonArray.fromElement(jsonValue);
 		}
 
-		EntityValueList list = (EntityValueList)new EntityValueList().withItemType(type);
+		EntityValueList list = new EntityValueList().withItemType(type);
 		int child_count = jsonArray.length();
 
 		for (int child_index = 0; child_index < child_count; child_index++)
@@ -2236,12 +2236,12 @@ public abstract class JsonValue
 		// normalized, then made local.
 		if (StringFunction.endsWith(text, "Z") || StringFunction.indexOf(text, "+", 10) != -1 || StringFunction.indexOf(text, "-", 10) != -1)
 		{
-			GlobalDateTime gdt = (GlobalDateTime) GlobalDateTime.parse(text);
-			time = gdt != null ? (LocalDateTime) gdt.normalize().toLocal() : null;
+			GlobalDateTime gdt = GlobalDateTime.parse(text);
+			time = gdt != null ? gdt.normalize().toLocal() : null;
 		}
 		else
 		{
-			time = (LocalDateTime) LocalDateTime.parse(text);
+			time = LocalDateTime.parse(text);
 		}
 
 		return time;
@@ -2258,7 +2258,7 @@ public abstract class JsonValue
 		}
 		else
 		{
-			time = (GlobalDateTime) GlobalDateTime.parse(text);
+			time = GlobalDateTime.parse(text);
 		}
 
 		return time;
@@ -2357,18 +2357,18 @@ public abstract class JsonValue
 			{
 				if (value instanceof JsonBoolean)
 				{
-					dt = (DataType)DataType.forCode(DataType.BOOLEAN);
+					dt = DataType.forCode(DataType.BOOLEAN);
 					return dt;
 				}
 
 				if (value instanceof JsonNumber)
 				{
-					dt = (DataType)DataType.forCode(DataType.DOUBLE);
+					dt = DataType.forCode(DataType.DOUBLE);
 					return dt;
 				}
 			}
 
-			dt = (DataType)DataType.forCode(DataType.STRING);
+			dt = DataType.forCode(DataType.STRING);
 		}
 		else
 		if (StringFunction.startsWith(type, "Collection(") && StringFunction.endsWith(type, ")"))
@@ -2388,16 +2388,16 @@ public abstract class JsonValue
 			else
 			if (StringFunction.startsWith(type, "Edm."))
 			{
-				dt = (DataType)context.resolveAnyType(type);
+				dt = context.resolveAnyType(type);
 			}
 			else
 			if (StringFunction.includes(type, "."))
 			{
-				dt = (DataType)context.resolveAnyType(type);
+				dt = context.resolveAnyType(type);
 			}
 			else
 			{
-				dt = (DataType)context.resolveAnyType(CharBuffer.join2("Edm.", type));
+				dt = context.resolveAnyType(CharBuffer.join2("Edm.", type));
 			}
 
 			if (dt == null) throw JsonException.withMessage(CharBuffer.join3("Unknown data type: ", type, "."));
@@ -2419,7 +2419,7 @@ public abstract class JsonValue
 		if (value != null)
 		{
 			DataType type = value.getDataType();
-			int tc = (int)type.getCode();
+			int tc = type.getCode();
 			boolean writeType = (context.getBindOptions() & 0x20) != 0;
 
 			// Without full metadata, string, boolean and double types are implied by the JSON value.
@@ -2446,13 +2446,13 @@ public abstract class JsonValue
 
 		if (element == null)
 		{
-			list = (DataValueList)new DataValueList(0).withType(type);
+			list = new DataValueList(0).withType(type);
 		}
 		else
 		{
 			JsonArray array = JsonArray.fromElement(element);
 			int n = array.length();
-			list = (DataValueList)new DataValueList(n).withType(type);
+			list = new DataValueList(n).withType(type);
 			DataType itemType = type.getItemType();
 
 			for (int i = 0; i < n; i++)
@@ -2545,14 +2545,14 @@ public abstract class JsonValue
 		{
 			// Create an empty list (length of zero) for nulls.
 
-			list = (ComplexValueList)new ComplexValueList(0).withType(type);
+			list = new ComplexValueList(0).withType(type);
 		}
 		else
 		{
 			JsonArray array = JsonArray.fromElement(element);
 			int n = array.length();
-			list = (ComplexValueList)new ComplexValueList(n).withType(type);
-			ComplexType itemType = (ComplexType) Any_as_data_ComplexType.cast(type.getItemType());
+			list = new ComplexValueList(n).withType(type);
+			ComplexType itemType = Any_as_data_ComplexType.cast(type.getItemType());
 
 			for (int i = 0; i < n; i++)
 			{
@@ -2583,7 +2583,7 @@ public abstract class JsonValue
 			{
 				ComplexType type = JsonValue.actualComplexType(map, formalType, context);
 
-				complex = (ComplexValue)ComplexValue.ofType(type);
+				complex = ComplexValue.ofType(type);
 
 				// Populate properties.
 
@@ -2611,7 +2611,7 @@ public abstract class JsonValue
 		else
 		{
 			int version = context.getVersionCode();
-			int tc = (int)type.getCode();
+			int tc = type.getCode();
 			dv = null;
 
 			switch (tc)
@@ -2675,7 +2675,7 @@ public abstract class JsonValue
 					break;
 
 				case DataType.ENUM_VALUE:
-					dv = (DataValue) JsonValue.enumValue((EnumType) Any_as_data_EnumType.cast(type), JsonValue.toString(element));
+					dv = (DataValue) JsonValue.enumValue(Any_as_data_EnumType.cast(type), JsonValue.toString(element));
 					break;
 
 				case DataType.GUID_VALUE:
@@ -2762,17 +2762,17 @@ public abstract class JsonValue
 					{
 						JsonObject jsonObject = (JsonObject) element;
 
-						dv = (DataValue) GeoJson.parseObject(jsonObject, type);
+						dv = GeoJson.parseObject(jsonObject, type);
 					}
 
 					break;
 
 				case DataType.COMPLEX_VALUE:
-					dv = JsonValue.toComplexValue(element, (ComplexType) Any_as_data_ComplexType.cast(type), context);
+					dv = JsonValue.toComplexValue(element, Any_as_data_ComplexType.cast(type), context);
 					break;
 
 				case DataType.ENTITY_VALUE:
-					dv = JsonValue.toEntityValue(element, (EntityType) Any_as_data_EntityType.cast(type), context);
+					dv = JsonValue.toEntityValue(element, Any_as_data_EntityType.cast(type), context);
 					break;
 
 				case DataType.DATA_VALUE_LIST:
@@ -2843,7 +2843,7 @@ public abstract class JsonValue
 
 		if (element == null)
 		{
-			list = (EntityValueList)new EntityValueList(0).withType(type);
+			list = new EntityValueList(0).withType(type);
 		}
 		else
 		{
@@ -2870,7 +2870,7 @@ public abstract class JsonValue
 				readLink = nextObject.getNullableString(version >= 400 ? JsonValue.AT_ODATA_READ_LINK : JsonValue.V3_READ);
 				totalCount = JsonValue.toNullableInt(nextObject.get(version >= 400 ? JsonValue.AT_ODATA_COUNT : JsonValue.V3_COUNT));
 				jsonArray = value;
-				list = (EntityValueList)new EntityValueList(jsonArray.length()).withType(type);
+				list = new EntityValueList(jsonArray.length()).withType(type);
 
 				if (version >= 400)
 				{
@@ -2891,7 +2891,7 @@ public abstract class JsonValue
 			{
 				// Plain array of entities.
 				jsonArray = JsonArray.fromElement(nextElement);
-				list = (EntityValueList)new EntityValueList(jsonArray.length()).withType(type);
+				list = new EntityValueList(jsonArray.length()).withType(type);
 			}
 
 			if (deltaLink != null)
@@ -2912,7 +2912,7 @@ public abstract class JsonValue
 			for (int i = 0; i < n; i++)
 			{
 				JsonObject jsonObject = jsonArray.getObject(i);
-				Object deltaItem = JsonDeltaStream.parseItem(jsonObject, context,  (EntityType) Any_as_data_EntityType.cast(type.getItemType()));
+				Object deltaItem = JsonDeltaStream.parseItem(jsonObject, context,  Any_as_data_EntityType.cast(type.getItemType()));
 
 				if (deltaItem instanceof ChangedLink)
 				{
@@ -2971,7 +2971,7 @@ public abstract class JsonValue
 			}
 
 			type = JsonValue.actualEntityType(map, type, context);
-			entity = (EntityValue)EntityValue.ofType(type).inSet(entitySet);
+			entity = EntityValue.ofType(type).inSet(entitySet);
 			// Flags are cleared before the control information is read from the payload.
 			entity.setSystemFlags(0);
 
@@ -3290,7 +3290,7 @@ public abstract class JsonValue
 						if (isOpenType && !StringFunction.includes(name, "@") && (atLeastV4 || !StringFunction.startsWith(name, "__")))
 						{
 							String typeName = map.getNullableString(CharBuffer.join2(name, "@odata.type"));
-							DataType openType = (DataType)JsonValue.resolveOpenType(typeName, json, context);
+							DataType openType = JsonValue.resolveOpenType(typeName, json, context);
 							DataValue openValue = JsonValue.toDataValue(json, openType, context);
 
 							dynamic.set(name, openValue);
@@ -3300,7 +3300,7 @@ public abstract class JsonValue
 					else
 					{
 						PropertyInfo property = propertyNullable;
-						DataType dt = (DataType) property.getType();
+						DataType dt = property.getType();
 						int propertyID = property.getId();
 
 						// A JSON null is stored as null and marked present, so an explicit null
@@ -3352,7 +3352,7 @@ public abstract class JsonValue
 													break;
 												}
 
-												EntityValue child = (EntityValue)EntityValue.ofType(property.getEntityType());
+												EntityValue child = EntityValue.ofType(property.getEntityType());
 												child.setReference(true);
 												child.setReadLink(uri);
 												dv = child;
@@ -3384,7 +3384,7 @@ public abstract class JsonValue
 													break;
 												}
 
-												EntityValue deferredChild = (EntityValue)EntityValue.ofType(property.getEntityType());
+												EntityValue deferredChild = EntityValue.ofType(property.getEntityType());
 												deferredChild.setReference(true);
 												deferredChild.setReadLink(context.maybeRelative(deferredUri));
 												dv = deferredChild;
@@ -3393,7 +3393,7 @@ public abstract class JsonValue
 										}
 
 										context.pushExpected(childES);
-										dv = JsonValue.toEntityValue(json, (EntityType) Any_as_data_EntityType.cast(dt), context);
+										dv = JsonValue.toEntityValue(json, Any_as_data_EntityType.cast(dt), context);
 										context.popExpected();
 									}
 
@@ -3423,7 +3423,7 @@ public abstract class JsonValue
 
 											if (navUri != null)
 											{
-												EntityValueList childList = (EntityValueList)new EntityValueList().withType(property.getType());
+												EntityValueList childList = new EntityValueList().withType(property.getType());
 												childList.setReference(true);
 												childList.setReadLink(navUri);
 												dv = childList;
@@ -3440,7 +3440,7 @@ public abstract class JsonValue
 											{
 												String deferredUri = context.maybeRelative(listDeferred.getString(JsonValue.V3_URI));
 
-												EntityValueList childList = (EntityValueList)new EntityValueList().withType(property.getType());
+												EntityValueList childList = new EntityValueList().withType(property.getType());
 												childList.setReference(true);
 												childList.setReadLink(deferredUri);
 												dv = childList;

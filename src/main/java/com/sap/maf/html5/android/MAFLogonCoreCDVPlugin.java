@@ -1373,7 +1373,7 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 
 					while (it.hasNext())
 					{
-						String key = (String) it.next();
+						String key = it.next();
 
 						SUPRoute route = supRoutes.get(key);
 						route.cookieJar.clear();

@@ -1094,54 +1094,54 @@ public class SMPChannel implements LogonChannel {
 		// Every PasswordPolicy* property except the fingerprint one must be present in the
 		// settings map. Integer values are applied only when non-null, while Boolean values are
 		// passed on as they are.
-		Integer expirationindays = (Integer) ((AppSettingsReadOnlyProperty) smpAppSettings
+		Integer expirationindays = (Integer) smpAppSettings
 				.getSettingProperties()
-				.get("PasswordPolicyExpiresInNDays")).getValue();
+				.get("PasswordPolicyExpiresInNDays").getValue();
 		if (expirationindays != null) {
 			passwordPolicy.setExpirationDays(expirationindays);
 		}
-		Boolean hasDigits = (Boolean) ((AppSettingsReadOnlyProperty) smpAppSettings
+		Boolean hasDigits = (Boolean) smpAppSettings
 				.getSettingProperties()
-				.get("PasswordPolicyDigitRequired")).getValue();
+				.get("PasswordPolicyDigitRequired").getValue();
 		passwordPolicy.setHasDigits(hasDigits);
-		Boolean hasLower = (Boolean) ((AppSettingsReadOnlyProperty) smpAppSettings
+		Boolean hasLower = (Boolean) smpAppSettings
 				.getSettingProperties()
-				.get("PasswordPolicyLowerRequired")).getValue();
+				.get("PasswordPolicyLowerRequired").getValue();
 		passwordPolicy.setHasLower(hasLower);
-		Boolean hasSpecial = (Boolean) ((AppSettingsReadOnlyProperty) smpAppSettings
+		Boolean hasSpecial = (Boolean) smpAppSettings
 				.getSettingProperties()
-				.get("PasswordPolicySpecialRequired")).getValue();
+				.get("PasswordPolicySpecialRequired").getValue();
 		passwordPolicy.setHasSpecial(hasSpecial);
-		Boolean hasUpper = (Boolean) ((AppSettingsReadOnlyProperty) smpAppSettings
+		Boolean hasUpper = (Boolean) smpAppSettings
 				.getSettingProperties()
-				.get("PasswordPolicyUpperRequired")).getValue();
+				.get("PasswordPolicyUpperRequired").getValue();
 		passwordPolicy.setHasUpper(hasUpper);
-		Boolean isDefaultPasswordAllowed = (Boolean) ((AppSettingsReadOnlyProperty) smpAppSettings
+		Boolean isDefaultPasswordAllowed = (Boolean) smpAppSettings
 				.getSettingProperties()
-				.get("PasswordPolicyDefaultPasswordAllowed")).getValue();
+				.get("PasswordPolicyDefaultPasswordAllowed").getValue();
 		passwordPolicy.setIsDefaultPasswordAllowed(isDefaultPasswordAllowed);
-		Integer lockTimeOut = (Integer) ((AppSettingsReadOnlyProperty) smpAppSettings
+		Integer lockTimeOut = (Integer) smpAppSettings
 				.getSettingProperties()
-				.get("PasswordPolicyLockTimeout")).getValue();
+				.get("PasswordPolicyLockTimeout").getValue();
 		if (lockTimeOut != null) {
 			passwordPolicy.setLockTimeout(lockTimeOut);
 		}
-		Integer minLength = (Integer) ((AppSettingsReadOnlyProperty) smpAppSettings
+		Integer minLength = (Integer) smpAppSettings
 				.getSettingProperties()
-				.get("PasswordPolicyMinLength")).getValue();
+				.get("PasswordPolicyMinLength").getValue();
 		if (minLength != null) {
 			passwordPolicy.setMinLength(minLength);
 		}
-		Integer minUniqueChars = (Integer) ((AppSettingsReadOnlyProperty) smpAppSettings
+		Integer minUniqueChars = (Integer) smpAppSettings
 				.getSettingProperties()
-				.get("PasswordPolicyMinUniqueChars")).getValue();
+				.get("PasswordPolicyMinUniqueChars").getValue();
 
 		if (minUniqueChars != null) {
 			passwordPolicy.setMinUniqueChars(minUniqueChars);
 		}
-		Integer retryLimit = (Integer) ((AppSettingsReadOnlyProperty) smpAppSettings
+		Integer retryLimit = (Integer) smpAppSettings
 				.getSettingProperties()
-				.get("PasswordPolicyRetryLimit")).getValue();
+				.get("PasswordPolicyRetryLimit").getValue();
 		if (retryLimit != null) {
 			passwordPolicy.setRetryLimit(retryLimit);
 		}
@@ -1149,9 +1149,9 @@ public class SMPChannel implements LogonChannel {
 		// The fingerprint property is optional; when its key is missing, the policy keeps its
 		// default for it.
 		if (smpAppSettings.getSettingProperties().get("PasswordPolicyFingerprintEnabled") != null) {
-			Boolean fingerprintEnabled = (Boolean) ((AppSettingsReadOnlyProperty) smpAppSettings
+			Boolean fingerprintEnabled = (Boolean) smpAppSettings
 					.getSettingProperties()
-					.get("PasswordPolicyFingerprintEnabled")).getValue();
+					.get("PasswordPolicyFingerprintEnabled").getValue();
 			if (fingerprintEnabled != null) {
 				passwordPolicy.setFingerprintEnabled(fingerprintEnabled);
 			}
