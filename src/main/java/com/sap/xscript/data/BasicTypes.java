@@ -43,7 +43,7 @@ class BasicTypes {
         DataTypeList list = new DataTypeList();
         // Pads 97 null slots, indices 0 to 96, first so that set can address any code up to 96;
         // the highest code used is 86.
-        for (int i = 0; i <= 96; i++) {
+        for (int i = 0; i <= DataType.MAX_CODE; i++) {
             list.getUntypedList().add(null);
         }
         // Each slot index must equal the code given to getBasic, so byCode(c) returns the type
