@@ -91,9 +91,9 @@ public abstract class QueryFormatter
                 prefix = formatCall(query, methodCall, context);
                 // Before 4.0 a method call with parameters in the URL already has a "?",
                 // so the first option is joined with "&" instead
-                if (version < 400) {
+                if (version < DataVersion.ODATA_V4) {
                     ParameterList parameters = methodCall.getParameters();
-                    boolean parametersInUrl = NullableString.hasValue(methodCall.getMethod().getHttpMethod(), "POST") == false || version <= 200;
+                    boolean parametersInUrl = NullableString.hasValue(methodCall.getMethod().getHttpMethod(), "POST") == false || version <= DataVersion.ODATA_V2;
                     if (parameters.length() != 0 && parametersInUrl && StringFunction.startsWith(options, "?")) {
                         options = CharBuffer.join2("&", StringFunction.substring(options, 1));
                     }
@@ -160,8 +160,8 @@ public abstract class QueryFormatter
         DataContext context)
     {
         int version = context.getVersionCode();
-        boolean v2 = version <= 200;
-        boolean v4 = version >= 400;
+        boolean v2 = version <= DataVersion.ODATA_V2;
+        boolean v4 = version >= DataVersion.ODATA_V4;
 
         CharBuffer u = new CharBuffer();
         EntitySet entitySet = query.getEntitySet();
@@ -296,10 +296,10 @@ public abstract class QueryFormatter
                 case DataType.LOCAL_DATE -> "Edm.Date";
                 // Codes 23 and 26 both give "Edm.Time" before 4.0 and separate type names from 4.0
                 // on.
-                case DataType.LOCAL_TIME -> version >= 400 ? "Edm.TimeOfDay" : "Edm.Time";
+                case DataType.LOCAL_TIME -> version >= DataVersion.ODATA_V4 ? "Edm.TimeOfDay" : "Edm.Time";
                 case DataType.LOCAL_DATE_TIME -> "Edm.DateTime";
                 case DataType.GLOBAL_DATE_TIME -> "Edm.DateTimeOffset";
-                case DataType.DAY_TIME_DURATION -> version >= 400 ? "Edm.Duration" : "Edm.Time";
+                case DataType.DAY_TIME_DURATION -> version >= DataVersion.ODATA_V4 ? "Edm.Duration" : "Edm.Time";
                 // Codes not listed fall back to the type's own name.
                 default -> type.getName();
             };
@@ -314,7 +314,7 @@ public abstract class QueryFormatter
         int version = context.getVersionCode();
         // Versions up to 3.0 use typed literals: numeric suffixes and prefixed quoted forms such
         // as guid'...'.
-        boolean v3 = version <= 300;
+        boolean v3 = version <= DataVersion.ODATA_V3;
         String s;
         if (value == null) {
             // A null value is written as the literal null.
@@ -485,7 +485,7 @@ public abstract class QueryFormatter
 
                 // Before 4.0, nested expands are flattened into slash paths, so A with nested B
                 // gives "A,A/B"; from 4.0 on they nest as "A($expand=B)".
-                if (version < 400) {
+                if (version < DataVersion.ODATA_V4) {
                     StringList paths = new StringList();
                     v3ExpandPaths(item, paths, "");
                     u.append(paths.join(","));
@@ -578,7 +578,7 @@ public abstract class QueryFormatter
         // Inline count is "$inlinecount=allpages" before 4.0 and "$count=true" from 4.0 on.
         return
             query.getCountInline()
-                ? context.getVersionCode() < 400
+                ? context.getVersionCode() < DataVersion.ODATA_V4
                 ? CharBuffer.join2(CharFunction.toString(appendPrefix), "$inlinecount=allpages")
                 : CharBuffer.join2(CharFunction.toString(appendPrefix), "$count=true")
                 : "";
@@ -641,7 +641,7 @@ public abstract class QueryFormatter
                 DataValue value2 = arguments.get(1);
                 // Before 4.0, function code 1 is written as substringof with swapped arguments
                 if (code == 1) {
-                    if (version < 400) {
+                    if (version < DataVersion.ODATA_V4) {
                         DataValue tmp = value1;
                         value1 = value2;
                         value2 = tmp;

@@ -760,7 +760,7 @@ public class QueryParser {
         query.setQueryString(queryString);
         String normalQueryString = StringFunction.percentNormal(queryString);
         String afterParseCustom = normalQueryString;
-        if (query.getMethodCall() == null || version >= 400) {
+        if (query.getMethodCall() == null || version >= DataVersion.ODATA_V4) {
             afterParseCustom = parseCustom(query, normalQueryString);
         } 
         QueryTokenList tokens = tokenize(afterParseCustom, StringFunction.startsWith(afterParseCustom, "?") ? 1 : 0);
@@ -852,7 +852,7 @@ public class QueryParser {
                 throw DataQueryException.withMessage(CharBuffer.join2("Unsupported $top value: ", appendTokens(topTokens)));
             }
         } 
-        if (query.getMethodCall() != null && version < 400) {
+        if (query.getMethodCall() != null && version < DataVersion.ODATA_V4) {
             parseFunctionCallV3(query, tokens);
             tokens.clear();
         } 
@@ -907,7 +907,7 @@ public class QueryParser {
     private void parseRequestPathTokens(DataQuery query, QueryTokenList tokens) {
         int n = tokens.length();
         boolean v3;
-        if (getContext().getVersionCode() < 400) {
+        if (getContext().getVersionCode() < DataVersion.ODATA_V4) {
             v3 = true;
         }
         else {
@@ -1200,7 +1200,7 @@ public class QueryParser {
             } 
             if (from + 2 == to && start.isName() && tokens.get((from + 1)).isString()) {
                 String literalText = tokens.get((from + 1)).getText();
-                if (version <= 300) {
+                if (version <= DataVersion.ODATA_V3) {
                     if (start.hasName("X")) {
                         byte[] bin = Base16Binary.parse(literalText);
                         if (bin == null) {
@@ -1273,7 +1273,7 @@ public class QueryParser {
 
                     } 
                 } 
-                if (version >= 400) {
+                if (version >= DataVersion.ODATA_V4) {
                     if (start.hasName("binary")) {
                         byte[] bin = Base64Binary.parse(literalText);
                         if (bin == null) {

@@ -356,7 +356,7 @@ public abstract class UrlConventions {
 		switch (type.getCode()) {
 		case DataType.BINARY: // binary
 			// binary is hex-encoded up to version 3.0 and Base64-encoded after that
-			dv = BinaryValue.ofNullable(version <= 300 ? Base16Binary.parse(textBetweenQuotes(value)) : Base64Binary.parse(textBetweenQuotes(value)));
+			dv = BinaryValue.ofNullable(version <= DataVersion.ODATA_V3 ? Base16Binary.parse(textBetweenQuotes(value)) : Base64Binary.parse(textBetweenQuotes(value)));
 			break;
 		case DataType.BOOLEAN: // boolean
 			dv = BooleanValue.ofNullable(SchemaFormat.parseBoolean(value));

@@ -11,6 +11,7 @@ import com.sap.xscript.core.StringOperator;
 import com.sap.xscript.data.ChangedLink;
 import com.sap.xscript.data.CharStream;
 import com.sap.xscript.data.DataContext;
+import com.sap.xscript.data.DataVersion;
 import com.sap.xscript.data.DeltaStream;
 import com.sap.xscript.data.EntitySet;
 import com.sap.xscript.data.EntityType;
@@ -76,17 +77,17 @@ public class JsonDeltaStream extends DeltaStream
                 json.expectColon();
                 // Version 400 and later uses "@odata." annotation names; older versions use
                 // "__delta" and "__next".
-                if (StringOperator.equal(metaField, version >= 400 ? "@odata.deltaLink" : "__delta"))
+                if (StringOperator.equal(metaField, version >= DataVersion.ODATA_V4 ? "@odata.deltaLink" : "__delta"))
                 {
                     String url = json.readString();
                     setDeltaLink(context.makeRelative(url));
                 }
-                else if (StringOperator.equal(metaField, version >= 400 ? "@odata.nextLink" : "__next"))
+                else if (StringOperator.equal(metaField, version >= DataVersion.ODATA_V4 ? "@odata.nextLink" : "__next"))
                 {
                     String nextUrl = json.readString();
                     setNextLink(context.makeRelative(nextUrl));
                 }
-                else if (version >= 400 && StringOperator.equal(metaField, "@odata.readLink"))
+                else if (version >= DataVersion.ODATA_V4 && StringOperator.equal(metaField, "@odata.readLink"))
                 {
                     String readUrl = json.readString();
                     setReadLink(context.makeRelative(readUrl));
@@ -98,7 +99,7 @@ public class JsonDeltaStream extends DeltaStream
             }
             // Versions up to 300 wrap the payload in an outer "d" object, so two objects must be
             // closed.
-            if (version <= 300)
+            if (version <= DataVersion.ODATA_V3)
                 json.endObject();
             json.endObject();
             
@@ -116,7 +117,7 @@ public class JsonDeltaStream extends DeltaStream
         Ignore.valueOf_any(json.beginObject());
         // Older layout is {"d": {..., "results": [...]}}. Fields before "results" must start with
         // "__" and are skipped.
-        if (version <= 300)
+        if (version <= DataVersion.ODATA_V3)
         {
             JsonStringToken token = json.expectString();
             String d = token.getValue();

@@ -238,7 +238,7 @@ public abstract class JsonValue
 	@SuppressWarnings("all")
 	private static String actualTypeName(final JsonObject element, final DataContext context)
 	{
-		if (context.getVersionCode() < 400)
+		if (context.getVersionCode() < DataVersion.ODATA_V4)
 		{
 			JsonObject md = element.getNullableObject(V3_METADATA);
 
@@ -402,7 +402,7 @@ public abstract class JsonValue
 		{
 			EntityValueList evList = Any_as_data_EntityValueList.cast(dv);
 
-			if (version >= 400)
+			if (version >= DataVersion.ODATA_V4)
 			{
 				// Pass 1 expands new entities, pass 2 binds existing ones.
 				int maxPass = isLink ? 1 : 2;
@@ -517,7 +517,7 @@ public abstract class JsonValue
 		{
 			EntityValue singleEv = Any_as_data_EntityValue.cast(dv);
 
-			if (version >= 400)
+			if (version >= DataVersion.ODATA_V4)
 			{
 				if (singleEv.isNew() || (singleEv.isLocal() && singleEv.isCreated()) || isLink)
 				{
@@ -607,7 +607,7 @@ public abstract class JsonValue
 		// Format the supplied OData value into a complete request / response entity (document).
 
 		int version = context.getVersionCode();
-		boolean v4 = version >= 400;
+		boolean v4 = version >= DataVersion.ODATA_V4;
 		JsonElement wrapped = (JsonElement) NullableObject.getValue(JsonValue.fromDataValue(value, context));
 		DataType type = value.getDataType();
 
@@ -637,7 +637,7 @@ public abstract class JsonValue
 				// '$metadata#Set/$entity', with the set name percent-encoded.
 				boolean sendToClient = (context.getBindOptions() & 8) != 0;
 
-				if (sendToClient && version >= 400)
+				if (sendToClient && version >= DataVersion.ODATA_V4)
 				{
 					if (value instanceof EntityValueList)
 					{
@@ -675,7 +675,7 @@ public abstract class JsonValue
 		String idValue = NullableString.getValue(id);
 		JsonObject entityRef = new JsonObject();
 
-		if (context.getVersionCode() >= 400)
+		if (context.getVersionCode() >= DataVersion.ODATA_V4)
 		{
 			String contextURL = "http://odata.host/service/$metadata#$ref";
 
@@ -848,7 +848,7 @@ public abstract class JsonValue
 
 			// Add type information.
 
-			if (version >= 400)
+			if (version >= DataVersion.ODATA_V4)
 			{
 				if (fullMetadata || requiresType || type.hasSupertype() || type.hasSubtypes())
 					map.setString(JsonValue.AT_ODATA_TYPE, CharBuffer.join2("#", type.getQualifiedName()));
@@ -973,7 +973,7 @@ public abstract class JsonValue
 						// Up to OData 3, codes 8, 9 and 10 are written as JSON strings. Later
 						// versions write them as numbers. Readers accept both, because the number
 						// getters also take strings.
-						element = version > 300 ? JsonValue.fromLong(LongValue.unwrap(value)) : JsonValue.fromString(value.toString());
+						element = version > DataVersion.ODATA_V3 ? JsonValue.fromLong(LongValue.unwrap(value)) : JsonValue.fromString(value.toString());
 					}
 
 					break;
@@ -982,7 +982,7 @@ public abstract class JsonValue
 					{
 						int version = context.getVersionCode();
 
-						element = version > 300 ? JsonValue.fromInteger(IntegerValue.unwrap(value)) : JsonValue.fromString(value.toString());
+						element = version > DataVersion.ODATA_V3 ? JsonValue.fromInteger(IntegerValue.unwrap(value)) : JsonValue.fromString(value.toString());
 					}
 
 					break;
@@ -991,7 +991,7 @@ public abstract class JsonValue
 					{
 						int version = context.getVersionCode();
 
-						element = version > 300 ? JsonValue.fromDecimal(DecimalValue.unwrap(value)) : JsonValue.fromString(value.toString());
+						element = version > DataVersion.ODATA_V3 ? JsonValue.fromDecimal(DecimalValue.unwrap(value)) : JsonValue.fromString(value.toString());
 					}
 
 					break;
@@ -1028,7 +1028,7 @@ public abstract class JsonValue
 					{
 						int version = context.getVersionCode();
 
-						if (version <= 300)
+						if (version <= DataVersion.ODATA_V3)
 						{
 							// OData 3 and below represent a time of day as a duration.
 							LocalTime time = Any_as_data_LocalTime.cast(value);
@@ -1050,7 +1050,7 @@ public abstract class JsonValue
 					{
 						int version = context.getVersionCode();
 
-						if (version <= 300)
+						if (version <= DataVersion.ODATA_V3)
 						{
 							// Milliseconds since 1970 in the 'Date(ticks)' format.
 							LocalDateTime ldt = Any_as_data_LocalDateTime.cast(value);
@@ -1073,7 +1073,7 @@ public abstract class JsonValue
 					{
 						int version = context.getVersionCode();
 
-						if (version <= 300)
+						if (version <= DataVersion.ODATA_V3)
 						{
 							// Milliseconds since 1970 in the 'Date(ticks)' format.
 							GlobalDateTime gdt = Any_as_data_GlobalDateTime.cast(value);
@@ -1200,16 +1200,16 @@ public abstract class JsonValue
 		Long totalCount = list.getTotalCount();
 
 		if (deltaLink != null)
-			map.setString(version >= 400 ? JsonValue.AT_ODATA_DELTA_LINK : JsonValue.V3_DELTA, deltaLink);
+			map.setString(version >= DataVersion.ODATA_V4 ? JsonValue.AT_ODATA_DELTA_LINK : JsonValue.V3_DELTA, deltaLink);
 		if (nextLink != null)
-			map.setString(version >= 400 ? JsonValue.AT_ODATA_NEXT_LINK : JsonValue.V3_NEXT, nextLink);
+			map.setString(version >= DataVersion.ODATA_V4 ? JsonValue.AT_ODATA_NEXT_LINK : JsonValue.V3_NEXT, nextLink);
 		if (readLink != null)
-			map.setString(version >= 400 ? JsonValue.AT_ODATA_READ_LINK : JsonValue.V3_READ, readLink);
+			map.setString(version >= DataVersion.ODATA_V4 ? JsonValue.AT_ODATA_READ_LINK : JsonValue.V3_READ, readLink);
 
 		if (totalCount != null)
 		{
 			long totalCountValue = NullableLong.getValue(totalCount);
-			map.set(version >= 400 ? JsonValue.AT_ODATA_COUNT : JsonValue.V3_COUNT, JsonValue.fromLong(totalCountValue));
+			map.set(version >= DataVersion.ODATA_V4 ? JsonValue.AT_ODATA_COUNT : JsonValue.V3_COUNT, JsonValue.fromLong(totalCountValue));
 		}
 
 		return map;
@@ -1372,7 +1372,7 @@ public abstract class JsonValue
 
 			// Add type information and meta properties.
 
-			if (version >= 400)
+			if (version >= DataVersion.ODATA_V4)
 			{
 				if (entity.isLocal())
 				{
@@ -2070,7 +2070,7 @@ public abstract class JsonValue
 				// Codes 23 and 26 are both 'Time' before OData 4 but have separate names from
 				// OData 4.
 				case DataType.LOCAL_TIME:
-					name = version < 400 ? "Time" : "TimeOfDay";
+					name = version < DataVersion.ODATA_V4 ? "Time" : "TimeOfDay";
 					break;
 
 				case DataType.LOCAL_DATE_TIME:
@@ -2082,14 +2082,14 @@ public abstract class JsonValue
 					break;
 
 				case DataType.DAY_TIME_DURATION:
-					name = version < 400 ? "Time" : "Duration";
+					name = version < DataVersion.ODATA_V4 ? "Time" : "Duration";
 					break;
 
 				default:
 					break;
 			}
 
-			if (version < 400)
+			if (version < DataVersion.ODATA_V4)
 			{
 				if (type.isBasic())
 				{
@@ -2139,7 +2139,7 @@ public abstract class JsonValue
 					// Before OData 4 a basic value may itself be an object around the value. If
 					// that object has exactly one member, the member's value is used, e.g.
 					// {"results": {"Name": "x"}} yields "x".
-					if (version < 400 && wrapBasic instanceof JsonObject && type.isBasic())
+					if (version < DataVersion.ODATA_V4 && wrapBasic instanceof JsonObject && type.isBasic())
 					{
 						JsonObject wrapBasicObject = (JsonObject) wrapBasic;
 
@@ -2164,7 +2164,7 @@ public abstract class JsonValue
 		int version = context.getVersionCode();
 		JsonObject jsonObject = JsonObject.fromElement(JsonValue.unwrapDocument(document, context));
 		EntitySet entitySet = context.topExpected();
-		String uri = jsonObject.getString(version < 400 ? V3_URI : AT_ODATA_ID);
+		String uri = jsonObject.getString(version < DataVersion.ODATA_V4 ? V3_URI : AT_ODATA_ID);
 
 		// A '$' prefix denotes a batch Content-ID reference, which cannot be resolved here.
 		if (StringFunction.startsWith(uri, "$")) throw JsonException.withMessage(CharBuffer.join3("Invalid Content-ID reference in link: ", uri, "."));
@@ -2428,7 +2428,7 @@ public abstract class JsonValue
 				writeType = tc != 3 && tc != 12;
 			}
 
-			if (writeType && context.getVersionCode() >= 400)
+			if (writeType && context.getVersionCode() >= DataVersion.ODATA_V4)
 			{
 				map.setString(CharBuffer.join2(name, JsonValue.AT_ODATA_TYPE), JsonValue.odataName(type, context));
 			}
@@ -2688,7 +2688,7 @@ public abstract class JsonValue
 
 				case DataType.LOCAL_TIME:
 					{
-						if (version < 400)
+						if (version < DataVersion.ODATA_V4)
 						{
 							dv = JsonValue.parseTimeV3(JsonValue.toString(element));
 						}
@@ -2704,7 +2704,7 @@ public abstract class JsonValue
 					{
 						// OData 3 and below may use the '/Date(ticks)/' format.
 
-						if (version < 400 && element instanceof JsonString)
+						if (version < DataVersion.ODATA_V4 && element instanceof JsonString)
 						{
 							JsonString jsonString = (JsonString) element;
 							dv = (DataValue) JsonValue.parseTicksLDT(jsonString.unquoted());
@@ -2721,7 +2721,7 @@ public abstract class JsonValue
 					{
 						// OData 3 and below may use the '/Date(ticks)/' format.
 
-						if (version < 400 && element instanceof JsonString)
+						if (version < DataVersion.ODATA_V4 && element instanceof JsonString)
 						{
 							JsonString jsonString = (JsonString) element;
 							dv = (DataValue) JsonValue.parseTicksGDT(jsonString.unquoted());
@@ -2865,14 +2865,14 @@ public abstract class JsonValue
 				String valueFieldName = JsonValue.valueField(version);
 				JsonArray value = nextObject.getArray(valueFieldName);
 
-				deltaLink = nextObject.getNullableString(version >= 400 ? JsonValue.AT_ODATA_DELTA_LINK : JsonValue.V3_DELTA);
-				nextLink = nextObject.getNullableString(version >= 400 ? JsonValue.AT_ODATA_NEXT_LINK : JsonValue.V3_NEXT);
-				readLink = nextObject.getNullableString(version >= 400 ? JsonValue.AT_ODATA_READ_LINK : JsonValue.V3_READ);
-				totalCount = JsonValue.toNullableInt(nextObject.get(version >= 400 ? JsonValue.AT_ODATA_COUNT : JsonValue.V3_COUNT));
+				deltaLink = nextObject.getNullableString(version >= DataVersion.ODATA_V4 ? JsonValue.AT_ODATA_DELTA_LINK : JsonValue.V3_DELTA);
+				nextLink = nextObject.getNullableString(version >= DataVersion.ODATA_V4 ? JsonValue.AT_ODATA_NEXT_LINK : JsonValue.V3_NEXT);
+				readLink = nextObject.getNullableString(version >= DataVersion.ODATA_V4 ? JsonValue.AT_ODATA_READ_LINK : JsonValue.V3_READ);
+				totalCount = JsonValue.toNullableInt(nextObject.get(version >= DataVersion.ODATA_V4 ? JsonValue.AT_ODATA_COUNT : JsonValue.V3_COUNT));
 				jsonArray = value;
 				list = new EntityValueList(jsonArray.length()).withType(type);
 
-				if (version >= 400)
+				if (version >= DataVersion.ODATA_V4)
 				{
 					// Use the item type of the entity set named by the context URL, if any.
 					String contextURL = nextObject.getNullableString(AT_ODATA_CONTEXT);
@@ -2977,7 +2977,7 @@ public abstract class JsonValue
 
 			// Read control information.
 
-			if (version >= 400)
+			if (version >= DataVersion.ODATA_V4)
 			{
 				entity.setEntityID(context.maybeRelative(map.getNullableString(JsonValue.AT_ODATA_ID)));
 				entity.setReadLink(context.maybeRelative(map.getNullableString(JsonValue.AT_ODATA_READ_LINK)));
@@ -3007,7 +3007,7 @@ public abstract class JsonValue
 					// Without an explicit id, OData 2 and below use the uri as id.
 					if (id == null)
 					{
-						id = version <= 200 ? uri : null;
+						id = version <= DataVersion.ODATA_V2 ? uri : null;
 					}
 
 					entity.setEntityID(id);
@@ -3267,7 +3267,7 @@ public abstract class JsonValue
 				// Populate declared and dynamic properties.
 
 				int version = context.getVersionCode();
-				boolean atLeastV4 = version >= 400;
+				boolean atLeastV4 = version >= DataVersion.ODATA_V4;
 				boolean isOpenType = structureType.isOpenType();
 				DataValueMap dynamic = isOpenType ? structure.getDynamicProperties() : DataValueMap.empty;
 				UntypedList structureDataList = DataInternal.structureDataList(structure).getUntypedList();
@@ -3334,7 +3334,7 @@ public abstract class JsonValue
 										// In OData 4 a navigation-link annotation takes precedence
 										// over any inline value. The result is a reference entity
 										// carrying that link, canonical when the URL parses.
-										if (entityVersion >= 400)
+										if (entityVersion >= DataVersion.ODATA_V4)
 										{
 											String uri = context.maybeRelative(map.getNullableString(CharBuffer.join2(property.getName(), JsonValue.AT_ODATA_NAVIGATION_LINK)));
 
@@ -3414,7 +3414,7 @@ public abstract class JsonValue
 										EntitySet listChildES = Default_undefined_EntitySet.ifNull(listEntitySet.getPathBindings().get(property.getName()));
 										int listVersion = context.getVersionCode();
 
-										if (listVersion >= 400)
+										if (listVersion >= DataVersion.ODATA_V4)
 										{
 											// A collection with a navigation link becomes an empty
 											// reference list that carries only the read link. Its
@@ -3483,7 +3483,7 @@ public abstract class JsonValue
 	 */
 	private static JsonElement unwrapDocument(final JsonElement document, final DataContext context)
 	{
-		boolean isWrapped = context.getVersionCode() < 400;
+		boolean isWrapped = context.getVersionCode() < DataVersion.ODATA_V4;
 		JsonObject documentObject = JsonObject.fromElement(document);
 		JsonElement element;
 
@@ -3505,7 +3505,7 @@ public abstract class JsonValue
 	 */
 	static String valueField(final int version)
 	{
-		return version < 400 ? "results" : "value";
+		return version < DataVersion.ODATA_V4 ? "results" : "value";
 	}
 
 	/**
@@ -3513,7 +3513,7 @@ public abstract class JsonValue
 	 */
 	private static JsonElement wrapDocument(final JsonElement document, final DataContext context)
 	{
-		boolean isWrapped = context.getVersionCode() < 400;
+		boolean isWrapped = context.getVersionCode() < DataVersion.ODATA_V4;
 		JsonElement element;
 
 		if (isWrapped)
