@@ -13,8 +13,6 @@ abstract class Any_as_data_ComplexType {
    */
   static public ComplexType cast(final Object value) {
     if (!(value instanceof ComplexType)) throw CastException.cannotCast(value, "com.sap.xscript.data.ComplexType");
-    final ComplexType result = (ComplexType)value;
-    
-    return result;
+    return (ComplexType)value;
   }
 }

@@ -13,8 +13,6 @@ abstract class Any_as_data_ComplexValue {
    */
   static public ComplexValue cast(final Object value) {
     if (!(value instanceof ComplexValue)) throw CastException.cannotCast(value, "com.sap.xscript.data.ComplexValue");
-    final ComplexValue result = (ComplexValue)value;
-    
-    return result;
+    return (ComplexValue)value;
   }
 }

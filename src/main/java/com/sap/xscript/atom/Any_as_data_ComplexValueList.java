@@ -13,8 +13,6 @@ abstract class Any_as_data_ComplexValueList {
    */
   static public ComplexValueList cast(final Object value) {
     if (!(value instanceof ComplexValueList)) throw CastException.cannotCast(value, "com.sap.xscript.data.ComplexValueList");
-    final ComplexValueList result = (ComplexValueList)value;
-    
-    return result;
+    return (ComplexValueList)value;
   }
 }

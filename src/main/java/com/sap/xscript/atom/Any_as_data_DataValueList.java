@@ -13,8 +13,6 @@ abstract class Any_as_data_DataValueList {
    */
   static public DataValueList cast(final Object value) {
     if (!(value instanceof DataValueList)) throw CastException.cannotCast(value, "com.sap.xscript.data.DataValueList");
-    final DataValueList result = (DataValueList)value;
-    
-    return result;
+    return (DataValueList)value;
   }
 }

@@ -12,8 +12,6 @@ abstract class Any_as_data_EntityType {
    */
   static public EntityType cast(final Object value) {
     if (!(value instanceof EntityType)) throw CastException.cannotCast(value, "com.sap.xscript.data.EntityType");
-    final EntityType result = (EntityType)value;
-    
-    return result;
+    return (EntityType)value;
   }
 }

@@ -12,8 +12,6 @@ abstract class Any_as_data_EntityValue {
    */
   static public EntityValue cast(final Object value) {
     if (!(value instanceof EntityValue)) throw CastException.cannotCast(value, "com.sap.xscript.data.EntityValue");
-    final EntityValue result = (EntityValue)value;
-    
-    return result;
+    return (EntityValue)value;
   }
 }

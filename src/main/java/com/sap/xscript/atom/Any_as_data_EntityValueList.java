@@ -13,8 +13,6 @@ abstract class Any_as_data_EntityValueList {
    */
   static public EntityValueList cast(final Object value) {
     if (!(value instanceof EntityValueList)) throw CastException.cannotCast(value, "com.sap.xscript.data.EntityValueList");
-    final EntityValueList result = (EntityValueList)value;
-    
-    return result;
+    return (EntityValueList)value;
   }
 }

@@ -12,8 +12,6 @@ abstract class Any_as_data_EnumType {
    */
   static public EnumType cast(final Object value) {
     if (!(value instanceof EnumType)) throw CastException.cannotCast(value, "com.sap.xscript.data.EnumType");
-    final EnumType result = (EnumType)value;
-    
-    return result;
+    return (EnumType)value;
   }
 }

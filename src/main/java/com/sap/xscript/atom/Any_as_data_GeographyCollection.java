@@ -13,8 +13,6 @@ abstract class Any_as_data_GeographyCollection {
    */
   static public GeographyCollection cast(final Object value) {
     if (!(value instanceof GeographyCollection)) throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyCollection");
-    final GeographyCollection result = (GeographyCollection)value;
-    
-    return result;
+    return (GeographyCollection)value;
   }
 }

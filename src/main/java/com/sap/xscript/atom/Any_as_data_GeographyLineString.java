@@ -13,8 +13,6 @@ abstract class Any_as_data_GeographyLineString {
    */
   static public GeographyLineString cast(final Object value) {
     if (!(value instanceof GeographyLineString)) throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyLineString");
-    final GeographyLineString result = (GeographyLineString)value;
-    
-    return result;
+    return (GeographyLineString)value;
   }
 }

@@ -13,8 +13,6 @@ abstract class Any_as_data_GeographyMultiLineString {
    */
   static public GeographyMultiLineString cast(final Object value) {
     if (!(value instanceof GeographyMultiLineString)) throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyMultiLineString");
-    final GeographyMultiLineString result = (GeographyMultiLineString)value;
-    
-    return result;
+    return (GeographyMultiLineString)value;
   }
 }

@@ -13,8 +13,6 @@ abstract class Any_as_data_GeographyMultiPoint {
    */
   static public GeographyMultiPoint cast(final Object value) {
     if (!(value instanceof GeographyMultiPoint)) throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyMultiPoint");
-    final GeographyMultiPoint result = (GeographyMultiPoint)value;
-    
-    return result;
+    return (GeographyMultiPoint)value;
   }
 }

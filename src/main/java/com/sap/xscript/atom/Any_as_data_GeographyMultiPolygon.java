@@ -13,8 +13,6 @@ abstract class Any_as_data_GeographyMultiPolygon {
    */
   static public GeographyMultiPolygon cast(final Object value) {
     if (!(value instanceof GeographyMultiPolygon)) throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyMultiPolygon");
-    final GeographyMultiPolygon result = (GeographyMultiPolygon)value;
-    
-    return result;
+    return (GeographyMultiPolygon)value;
   }
 }

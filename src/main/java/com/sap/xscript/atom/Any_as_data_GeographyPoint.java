@@ -12,8 +12,6 @@ abstract class Any_as_data_GeographyPoint {
    */
   static public GeographyPoint cast(final Object value) {
     if (!(value instanceof GeographyPoint)) throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyPoint");
-    final GeographyPoint result = (GeographyPoint)value;
-    
-    return result;
+    return (GeographyPoint)value;
   }
 }

@@ -13,8 +13,6 @@ abstract class Any_as_data_GeographyPolygon {
    */
   static public GeographyPolygon cast(final Object value) {
     if (!(value instanceof GeographyPolygon)) throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyPolygon");
-    final GeographyPolygon result = (GeographyPolygon)value;
-    
-    return result;
+    return (GeographyPolygon)value;
   }
 }

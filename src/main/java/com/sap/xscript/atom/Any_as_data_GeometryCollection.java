@@ -13,8 +13,6 @@ abstract class Any_as_data_GeometryCollection {
    */
   static public GeometryCollection cast(final Object value) {
     if (!(value instanceof GeometryCollection)) throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryCollection");
-    final GeometryCollection result = (GeometryCollection)value;
-    
-    return result;
+    return (GeometryCollection)value;
   }
 }

@@ -13,8 +13,6 @@ abstract class Any_as_data_GeometryLineString {
    */
   static public GeometryLineString cast(final Object value) {
     if (!(value instanceof GeometryLineString)) throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryLineString");
-    final GeometryLineString result = (GeometryLineString)value;
-    
-    return result;
+    return (GeometryLineString)value;
   }
 }

@@ -13,8 +13,6 @@ abstract class Any_as_data_GeometryMultiLineString {
    */
   static public GeometryMultiLineString cast(final Object value) {
     if (!(value instanceof GeometryMultiLineString)) throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryMultiLineString");
-    final GeometryMultiLineString result = (GeometryMultiLineString)value;
-    
-    return result;
+    return (GeometryMultiLineString)value;
   }
 }

@@ -13,8 +13,6 @@ abstract class Any_as_data_GeometryMultiPoint {
    */
   static public GeometryMultiPoint cast(final Object value) {
     if (!(value instanceof GeometryMultiPoint)) throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryMultiPoint");
-    final GeometryMultiPoint result = (GeometryMultiPoint)value;
-    
-    return result;
+    return (GeometryMultiPoint)value;
   }
 }

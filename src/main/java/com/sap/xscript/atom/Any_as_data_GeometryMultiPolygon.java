@@ -13,8 +13,6 @@ abstract class Any_as_data_GeometryMultiPolygon {
    */
   static public GeometryMultiPolygon cast(final Object value) {
     if (!(value instanceof GeometryMultiPolygon)) throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryMultiPolygon");
-    final GeometryMultiPolygon result = (GeometryMultiPolygon)value;
-    
-    return result;
+    return (GeometryMultiPolygon)value;
   }
 }

@@ -13,8 +13,6 @@ abstract class Any_as_data_GeometryPoint {
    */
   static public GeometryPoint cast(final Object value) {
     if (!(value instanceof GeometryPoint)) throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryPoint");
-    final GeometryPoint result = (GeometryPoint)value;
-    
-    return result;
+    return (GeometryPoint)value;
   }
 }

@@ -13,8 +13,6 @@ abstract class Any_as_data_GeometryPolygon {
    */
   static public GeometryPolygon cast(final Object value) {
     if (!(value instanceof GeometryPolygon)) throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryPolygon");
-    final GeometryPolygon result = (GeometryPolygon)value;
-    
-    return result;
+    return (GeometryPolygon)value;
   }
 }

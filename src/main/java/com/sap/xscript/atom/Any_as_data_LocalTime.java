@@ -13,8 +13,6 @@ abstract class Any_as_data_LocalTime {
    */
   static public LocalTime cast(final Object value) {
     if (!(value instanceof LocalTime)) throw CastException.cannotCast(value, "com.sap.xscript.data.LocalTime");
-    final LocalTime result = (LocalTime)value;
-    
-    return result;
+    return (LocalTime)value;
   }
 }

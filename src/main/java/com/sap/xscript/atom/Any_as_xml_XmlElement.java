@@ -12,8 +12,6 @@ abstract class Any_as_xml_XmlElement {
    */
   static public XmlElement cast(final Object value) {
     if (!(value instanceof XmlElement)) throw CastException.cannotCast(value, "com.sap.xscript.xml.XmlElement");
-    final XmlElement result = (XmlElement)value;
-    
-    return result;
+    return (XmlElement)value;
   }
 }

@@ -428,8 +428,7 @@ public abstract class GeoAtom {
     private static String formatPosText(PointCoordinates pc, int srsCode) {
         // srsCode does not affect the text
         Ignore.valueOf_int(srsCode);
-        String posText = CharBuffer.join3(DoubleFunction.toString(pc.getLatitude()), " ", DoubleFunction.toString(pc.getLongitude()));
-        return posText;
+        return CharBuffer.join3(DoubleFunction.toString(pc.getLatitude()), " ", DoubleFunction.toString(pc.getLongitude()));
     }
 
     /**
@@ -438,8 +437,7 @@ public abstract class GeoAtom {
      * gives a name ending in "/0/4326".
      */
     private static String formatSRS(int srsCode, String srsName) {
-        String result = srsName != null ? NullableString.getValue(srsName) : CharBuffer.join2("http://www.opengis.net/def/crs/EPSG/0/", IntFunction.toString(srsCode));
-        return result;
+        return srsName != null ? NullableString.getValue(srsName) : CharBuffer.join2("http://www.opengis.net/def/crs/EPSG/0/", IntFunction.toString(srsCode));
     }
 
     /**
@@ -835,8 +833,7 @@ public abstract class GeoAtom {
      */
     private static StringList parseList(String text) {
         String cleaned = StringFunction.replaceAll(text, ",", " ");
-        StringList result = StringList.split(cleaned, " ").dropEmpty();
-        return result;
+        return StringList.split(cleaned, " ").dropEmpty();
     }
 
     /**

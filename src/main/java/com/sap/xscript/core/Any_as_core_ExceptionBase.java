@@ -11,7 +11,6 @@ abstract class Any_as_core_ExceptionBase {
 			{
 			throw CastException.cannotCast(value, "com.sap.xscript.core.ExceptionBase");
 			}
-		ExceptionBase result = (ExceptionBase)value;
-		return result;
+		return (ExceptionBase)value;
 		}
 	}

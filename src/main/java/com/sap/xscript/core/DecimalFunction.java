@@ -17,8 +17,7 @@ abstract public class DecimalFunction {
         // The value goes through fixed-point text with four decimals, so any precision past the
         // fourth place is lost.
         String text = DoubleFunction.toFixed(value, 4);
-        BigDecimal number = SchemaFormat.toDecimal(text);
-        return number;
+        return SchemaFormat.toDecimal(text);
     }
 
     // Converts a float value to a decimal number. The number of decimal places
@@ -26,8 +25,7 @@ abstract public class DecimalFunction {
     public static BigDecimal fromFloat(float value) {
         // Same four-decimal text path as fromDouble.
         String text = FloatFunction.toFixed(value, 4);
-        BigDecimal number = SchemaFormat.toDecimal(text);
-        return number;
+        return SchemaFormat.toDecimal(text);
     }
 
     // Converts a int to a decimal number.
@@ -82,8 +80,7 @@ abstract public class DecimalFunction {
         // Rounding is down, not toward zero: 2.7 gives 2 and -2.7 gives -3.
         value = DecimalMath.floor(value);
         String text = DecimalFunction.toString(value);
-        BigInteger number = SchemaFormat.toInteger(text);
-        return number;
+        return SchemaFormat.toInteger(text);
     }
 
     // Converts a decimal number to a long.

@@ -61,13 +61,12 @@ public class GUID {
 	public String toString36() {
 		// Splits the 32 hex digits at 8, 12, 16 and 20.
 		String g = toString32();
-		String h = CharBuffer.join9
+		return CharBuffer.join9
 		(StringFunction.substring(g, 0, 8), "-"
 		, StringFunction.substring(g, 8, 12), "-"
 		, StringFunction.substring(g, 12, 16), "-"
 		, StringFunction.substring(g, 16, 20), "-"
 		, StringFunction.substring(g, 20, 32));
-		return h;
 	}
 
 	/**

@@ -16,8 +16,7 @@ abstract class Any_as_core_MapFromString
             throw CastException.cannotCast(value, "com.sap.xscript.core.MapFromString");
         }
 
-        MapFromString out = (MapFromString) value;
-        return out;
+        return (MapFromString) value;
     }
 
 }

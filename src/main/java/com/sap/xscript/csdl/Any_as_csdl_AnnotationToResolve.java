@@ -15,8 +15,7 @@ abstract class Any_as_csdl_AnnotationToResolve
             throw CastException.cannotCast(value, "com.sap.xscript.csdl.AnnotationToResolve");
         }
 
-        AnnotationToResolve out = (AnnotationToResolve) value;
-        return out;
+        return (AnnotationToResolve) value;
     }
 
 }

@@ -14,8 +14,7 @@ abstract class Any_as_csdl_CsdlAssociation
             throw CastException.cannotCast(value, "com.sap.xscript.csdl.CsdlAssociation");
         }
 
-        CsdlAssociation out = (CsdlAssociation) value;
-        return out;
+        return (CsdlAssociation) value;
     }
 
 }

@@ -15,8 +15,7 @@ abstract class Any_as_csdl_CsdlAssociationMap_Entry
             throw CastException.cannotCast(value, "com.sap.xscript.csdl.CsdlAssociationMap_Entry");
         }
 
-        CsdlAssociationMap_Entry out = (CsdlAssociationMap_Entry) value;
-        return out;
+        return (CsdlAssociationMap_Entry) value;
     }
 
 }

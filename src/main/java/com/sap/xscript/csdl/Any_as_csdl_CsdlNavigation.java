@@ -14,8 +14,7 @@ abstract class Any_as_csdl_CsdlNavigation
             throw CastException.cannotCast(value, "com.sap.xscript.csdl.CsdlNavigation");
         }
 
-        CsdlNavigation out = (CsdlNavigation) value;
-        return out;
+        return (CsdlNavigation) value;
     }
 
 }

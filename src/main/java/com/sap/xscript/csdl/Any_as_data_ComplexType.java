@@ -15,8 +15,7 @@ abstract class Any_as_data_ComplexType
             throw CastException.cannotCast(value, "com.sap.xscript.data.ComplexType");
         }
 
-        ComplexType out = (ComplexType) value;
-        return out;
+        return (ComplexType) value;
     }
 
 }

@@ -15,8 +15,7 @@ abstract class Any_as_data_EntityType
             throw CastException.cannotCast(value, "com.sap.xscript.data.EntityType");
         }
 
-        EntityType out = (EntityType) value;
-        return out;
+        return (EntityType) value;
     }
 
 }

@@ -15,8 +15,7 @@ abstract class Any_as_data_EnumType
             throw CastException.cannotCast(value, "com.sap.xscript.data.EnumType");
         }
 
-        EnumType out = (EnumType) value;
-        return out;
+        return (EnumType) value;
     }
 
 }

@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof ComplexValue) {
-      ComplexValue result = (ComplexValue)any;
-      return result;
+      return (ComplexValue)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.ComplexValue");
   }

@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof DataPath) {
-      DataPath result = (DataPath)any;
-      return result;
+      return (DataPath)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.DataPath");
   }

@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof DataValue) {
-      DataValue result = (DataValue)any;
-      return result;
+      return (DataValue)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.DataValue");
   }

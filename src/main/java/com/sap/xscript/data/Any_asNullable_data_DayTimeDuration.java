@@ -14,8 +14,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof DayTimeDuration) {
-      DayTimeDuration result = (DayTimeDuration)any;
-      return result;
+      return (DayTimeDuration)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.DayTimeDuration");
   }

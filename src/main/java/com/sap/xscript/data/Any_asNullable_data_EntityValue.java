@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof EntityValue) {
-      EntityValue result = (EntityValue)any;
-      return result;
+      return (EntityValue)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.EntityValue");
   }

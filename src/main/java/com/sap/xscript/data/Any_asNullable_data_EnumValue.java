@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof EnumValue) {
-      EnumValue result = (EnumValue)any;
-      return result;
+      return (EnumValue)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.EnumValue");
   }

@@ -14,8 +14,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeographyCollection) {
-      GeographyCollection result = (GeographyCollection)any;
-      return result;
+      return (GeographyCollection)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeographyCollection");
   }

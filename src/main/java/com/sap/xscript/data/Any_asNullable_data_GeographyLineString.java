@@ -14,8 +14,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeographyLineString) {
-      GeographyLineString result = (GeographyLineString)any;
-      return result;
+      return (GeographyLineString)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeographyLineString");
   }

@@ -14,8 +14,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeographyMultiLineString) {
-      GeographyMultiLineString result = (GeographyMultiLineString)any;
-      return result;
+      return (GeographyMultiLineString)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeographyMultiLineString");
   }

@@ -14,8 +14,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeographyMultiPoint) {
-      GeographyMultiPoint result = (GeographyMultiPoint)any;
-      return result;
+      return (GeographyMultiPoint)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeographyMultiPoint");
   }

@@ -14,8 +14,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeographyMultiPolygon) {
-      GeographyMultiPolygon result = (GeographyMultiPolygon)any;
-      return result;
+      return (GeographyMultiPolygon)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeographyMultiPolygon");
   }

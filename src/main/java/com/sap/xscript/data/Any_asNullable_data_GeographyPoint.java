@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeographyPoint) {
-      GeographyPoint result = (GeographyPoint)any;
-      return result;
+      return (GeographyPoint)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeographyPoint");
   }

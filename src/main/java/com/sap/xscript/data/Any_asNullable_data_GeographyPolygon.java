@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeographyPolygon) {
-      GeographyPolygon result = (GeographyPolygon)any;
-      return result;
+      return (GeographyPolygon)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeographyPolygon");
   }

@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeographyValue) {
-      GeographyValue result = (GeographyValue)any;
-      return result;
+      return (GeographyValue)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeographyValue");
   }

@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeometryCollection) {
-      GeometryCollection result = (GeometryCollection)any;
-      return result;
+      return (GeometryCollection)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeometryCollection");
   }

@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeometryLineString) {
-      GeometryLineString result = (GeometryLineString)any;
-      return result;
+      return (GeometryLineString)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeometryLineString");
   }

@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeometryMultiLineString) {
-      GeometryMultiLineString result = (GeometryMultiLineString)any;
-      return result;
+      return (GeometryMultiLineString)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeometryMultiLineString");
   }

@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeometryMultiPoint) {
-      GeometryMultiPoint result = (GeometryMultiPoint)any;
-      return result;
+      return (GeometryMultiPoint)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeometryMultiPoint");
   }

@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeometryMultiPolygon) {
-      GeometryMultiPolygon result = (GeometryMultiPolygon)any;
-      return result;
+      return (GeometryMultiPolygon)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeometryMultiPolygon");
   }

@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeometryPoint) {
-      GeometryPoint result = (GeometryPoint)any;
-      return result;
+      return (GeometryPoint)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeometryPoint");
   }

@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeometryPolygon) {
-      GeometryPolygon result = (GeometryPolygon)any;
-      return result;
+      return (GeometryPolygon)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeometryPolygon");
   }

@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GeometryValue) {
-      GeometryValue result = (GeometryValue)any;
-      return result;
+      return (GeometryValue)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GeometryValue");
   }

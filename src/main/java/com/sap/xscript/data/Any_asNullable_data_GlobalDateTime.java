@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GlobalDateTime) {
-      GlobalDateTime result = (GlobalDateTime)any;
-      return result;
+      return (GlobalDateTime)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GlobalDateTime");
   }

@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof GuidValue) {
-      GuidValue result = (GuidValue)any;
-      return result;
+      return (GuidValue)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.GuidValue");
   }

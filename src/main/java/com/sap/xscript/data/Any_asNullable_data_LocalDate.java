@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof LocalDate) {
-      LocalDate result = (LocalDate)any;
-      return result;
+      return (LocalDate)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.LocalDate");
   }

@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof LocalDateTime) {
-      LocalDateTime result = (LocalDateTime)any;
-      return result;
+      return (LocalDateTime)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.LocalDateTime");
   }

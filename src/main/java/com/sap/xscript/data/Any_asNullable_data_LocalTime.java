@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof LocalTime) {
-      LocalTime result = (LocalTime)any;
-      return result;
+      return (LocalTime)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.LocalTime");
   }

@@ -13,8 +13,7 @@ import com.sap.xscript.core.CastException;
       return null;
     }
     if(any instanceof YearMonthDuration) {
-      YearMonthDuration result = (YearMonthDuration)any;
-      return result;
+      return (YearMonthDuration)any;
     }
     throw CastException.cannotCast(any, "com.sap.xscript.data.YearMonthDuration");
   }

@@ -15,8 +15,7 @@ public abstract class Any_as_core_MapFromString
     // Null fails instanceof, so null input throws CastException rather than returning null.
     if (!(value instanceof MapFromString))
       throw CastException.cannotCast(value, "com.sap.xscript.core.MapFromString");
-    MapFromString mapFromString = (MapFromString)value;
-    return mapFromString;
+    return (MapFromString)value;
   }
   
 }

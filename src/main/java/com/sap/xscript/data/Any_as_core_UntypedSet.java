@@ -10,8 +10,7 @@ abstract class Any_as_core_UntypedSet {
         if (!(o instanceof UntypedSet)) {
             throw CastException.cannotCast(o, "com.sap.xscript.core.UntypedSet");
         }
-        UntypedSet p = (UntypedSet) o;
-        return p;
+        return (UntypedSet) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_Annotation {
         if (!(o instanceof Annotation)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.Annotation");
         }
-        Annotation p = (Annotation) o;
-        return p;
+        return (Annotation) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_AnnotationMap_Entry {
         if (!(o instanceof AnnotationMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.AnnotationMap_Entry");
         }
-        AnnotationMap_Entry p = (AnnotationMap_Entry) o;
-        return p;
+        return (AnnotationMap_Entry) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_AnnotationTerm {
         if (!(o instanceof AnnotationTerm)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.AnnotationTerm");
         }
-        AnnotationTerm p = (AnnotationTerm) o;
-        return p;
+        return (AnnotationTerm) o;
     }
 
 }

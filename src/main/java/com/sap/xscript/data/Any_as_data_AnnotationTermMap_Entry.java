@@ -9,8 +9,7 @@ abstract class Any_as_data_AnnotationTermMap_Entry {
         if (!(o instanceof AnnotationTermMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.AnnotationTermMap_Entry");
         }
-        AnnotationTermMap_Entry p = (AnnotationTermMap_Entry) o;
-        return p;
+        return (AnnotationTermMap_Entry) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_AnyMap_Entry {
         if (!(o instanceof AnyMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.AnyMap_Entry");
         }
-        AnyMap_Entry p = (AnyMap_Entry) o;
-        return p;
+        return (AnyMap_Entry) o;
     }
 
 }

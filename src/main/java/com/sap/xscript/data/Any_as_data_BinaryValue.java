@@ -9,8 +9,7 @@ abstract class Any_as_data_BinaryValue {
         if (!(o instanceof BinaryValue)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.BinaryValue");
         }
-        BinaryValue p = (BinaryValue) o;
-        return p;
+        return (BinaryValue) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_BooleanValue {
         if (!(o instanceof BooleanValue)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.BooleanValue");
         }
-        BooleanValue p = (BooleanValue) o;
-        return p;
+        return (BooleanValue) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_ByteValue {
         if (!(o instanceof ByteValue)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.ByteValue");
         }
-        ByteValue p = (ByteValue) o;
-        return p;
+        return (ByteValue) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_ChangedLink {
         if (!(o instanceof ChangedLink)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.ChangedLink");
         }
-        ChangedLink p = (ChangedLink) o;
-        return p;
+        return (ChangedLink) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_CharValue {
         if (!(o instanceof CharValue)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.CharValue");
         }
-        CharValue p = (CharValue) o;
-        return p;
+        return (CharValue) o;
     }
 
 }

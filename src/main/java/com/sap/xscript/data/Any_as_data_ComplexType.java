@@ -14,8 +14,7 @@ public abstract class Any_as_data_ComplexType
     // Null fails instanceof, so null input throws CastException rather than returning null.
     if (!(value instanceof ComplexType))
       throw CastException.cannotCast(value, "com.sap.xscript.data.ComplexType");
-    ComplexType complexType = (ComplexType)value;
-    return complexType;
+    return (ComplexType)value;
   }
   
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_ComplexTypeMap_Entry {
         if (!(o instanceof ComplexTypeMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.ComplexTypeMap_Entry");
         }
-        ComplexTypeMap_Entry p = (ComplexTypeMap_Entry) o;
-        return p;
+        return (ComplexTypeMap_Entry) o;
     }
 
 }

@@ -14,8 +14,7 @@ public abstract class Any_as_data_ComplexValue
     // Null fails instanceof, so null input throws CastException rather than returning null.
     if (!(value instanceof ComplexValue))
       throw CastException.cannotCast(value, "com.sap.xscript.data.ComplexValue");
-    ComplexValue complexValue = (ComplexValue)value;
-    return complexValue;
+    return (ComplexValue)value;
   }
   
 }

@@ -15,8 +15,7 @@ public abstract class Any_as_data_ComplexValueList
     // variant exists here.
     if (!(value instanceof ComplexValueList))
       throw CastException.cannotCast(value, "com.sap.xscript.data.ComplexValueList");
-    ComplexValueList complexValueList = (ComplexValueList)value;
-    return complexValueList;
+    return (ComplexValueList)value;
   }
   
 }

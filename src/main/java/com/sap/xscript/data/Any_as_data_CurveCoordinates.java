@@ -9,8 +9,7 @@ abstract class Any_as_data_CurveCoordinates {
         if (!(o instanceof CurveCoordinates)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.CurveCoordinates");
         }
-        CurveCoordinates p = (CurveCoordinates) o;
-        return p;
+        return (CurveCoordinates) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_DataMethod {
         if (!(o instanceof DataMethod)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.DataMethod");
         }
-        DataMethod p = (DataMethod) o;
-        return p;
+        return (DataMethod) o;
     }
 
 }

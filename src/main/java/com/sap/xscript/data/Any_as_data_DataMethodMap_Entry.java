@@ -9,8 +9,7 @@ abstract class Any_as_data_DataMethodMap_Entry {
         if (!(o instanceof DataMethodMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.DataMethodMap_Entry");
         }
-        DataMethodMap_Entry p = (DataMethodMap_Entry) o;
-        return p;
+        return (DataMethodMap_Entry) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_DataMetric {
         if (!(o instanceof DataMetric)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.DataMetric");
         }
-        DataMetric p = (DataMetric) o;
-        return p;
+        return (DataMetric) o;
     }
 
 }

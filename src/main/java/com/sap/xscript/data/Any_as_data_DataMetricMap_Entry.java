@@ -9,8 +9,7 @@ abstract class Any_as_data_DataMetricMap_Entry {
         if (!(o instanceof DataMetricMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.DataMetricMap_Entry");
         }
-        DataMetricMap_Entry p = (DataMetricMap_Entry) o;
-        return p;
+        return (DataMetricMap_Entry) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_DataPath {
         if (!(o instanceof DataPath)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.DataPath");
         }
-        DataPath p = (DataPath) o;
-        return p;
+        return (DataPath) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_DataSchema {
         if (!(o instanceof DataSchema)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.DataSchema");
         }
-        DataSchema p = (DataSchema) o;
-        return p;
+        return (DataSchema) o;
     }
 
 }

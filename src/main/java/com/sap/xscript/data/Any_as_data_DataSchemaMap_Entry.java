@@ -9,8 +9,7 @@ abstract class Any_as_data_DataSchemaMap_Entry {
         if (!(o instanceof DataSchemaMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.DataSchemaMap_Entry");
         }
-        DataSchemaMap_Entry p = (DataSchemaMap_Entry) o;
-        return p;
+        return (DataSchemaMap_Entry) o;
     }
 
 }

@@ -14,8 +14,7 @@ public abstract class Any_as_data_DataType
             throw CastException.cannotCast(value, "com.sap.xscript.data.DataType");
         }
 
-        DataType out = (DataType) value;
-        return out;
+        return (DataType) value;
     }
 
 }

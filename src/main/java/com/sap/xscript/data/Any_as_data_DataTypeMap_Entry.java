@@ -9,8 +9,7 @@ abstract class Any_as_data_DataTypeMap_Entry {
         if (!(o instanceof DataTypeMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.DataTypeMap_Entry");
         }
-        DataTypeMap_Entry p = (DataTypeMap_Entry) o;
-        return p;
+        return (DataTypeMap_Entry) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_DataValue {
         if (!(o instanceof DataValue)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.DataValue");
         }
-        DataValue p = (DataValue) o;
-        return p;
+        return (DataValue) o;
     }
 
 }

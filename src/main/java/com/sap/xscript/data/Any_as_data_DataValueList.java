@@ -14,8 +14,7 @@ public abstract class Any_as_data_DataValueList
     // Null fails instanceof, so null input throws CastException rather than returning null.
     if (!(value instanceof DataValueList))
       throw CastException.cannotCast(value, "com.sap.xscript.data.DataValueList");
-    DataValueList dataValueList = (DataValueList)value;
-    return dataValueList;
+    return (DataValueList)value;
   }
   
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_DataValueMap_Entry {
         if (!(o instanceof DataValueMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.DataValueMap_Entry");
         }
-        DataValueMap_Entry p = (DataValueMap_Entry) o;
-        return p;
+        return (DataValueMap_Entry) o;
     }
 
 }

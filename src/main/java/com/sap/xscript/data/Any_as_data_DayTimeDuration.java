@@ -9,8 +9,7 @@ abstract class Any_as_data_DayTimeDuration {
         if (!(o instanceof DayTimeDuration)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.DayTimeDuration");
         }
-        DayTimeDuration p = (DayTimeDuration) o;
-        return p;
+        return (DayTimeDuration) o;
     }
 
 }

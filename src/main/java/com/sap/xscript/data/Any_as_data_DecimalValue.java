@@ -9,8 +9,7 @@ abstract class Any_as_data_DecimalValue {
         if (!(o instanceof DecimalValue)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.DecimalValue");
         }
-        DecimalValue p = (DecimalValue) o;
-        return p;
+        return (DecimalValue) o;
     }
 
 }

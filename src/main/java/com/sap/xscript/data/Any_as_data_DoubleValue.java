@@ -9,8 +9,7 @@ abstract class Any_as_data_DoubleValue {
         if (!(o instanceof DoubleValue)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.DoubleValue");
         }
-        DoubleValue p = (DoubleValue) o;
-        return p;
+        return (DoubleValue) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_EntityContainer {
         if (!(o instanceof EntityContainer)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.EntityContainer");
         }
-        EntityContainer p = (EntityContainer) o;
-        return p;
+        return (EntityContainer) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_EntityContainerMap_Entry {
         if (!(o instanceof EntityContainerMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.EntityContainerMap_Entry");
         }
-        EntityContainerMap_Entry p = (EntityContainerMap_Entry) o;
-        return p;
+        return (EntityContainerMap_Entry) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_EntitySet {
         if (!(o instanceof EntitySet)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.EntitySet");
         }
-        EntitySet p = (EntitySet) o;
-        return p;
+        return (EntitySet) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_EntitySetMap_Entry {
         if (!(o instanceof EntitySetMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.EntitySetMap_Entry");
         }
-        EntitySetMap_Entry p = (EntitySetMap_Entry) o;
-        return p;
+        return (EntitySetMap_Entry) o;
     }
 
 }

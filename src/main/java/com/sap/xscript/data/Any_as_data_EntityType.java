@@ -14,8 +14,7 @@ public abstract class Any_as_data_EntityType
     // Null fails instanceof, so null input throws CastException rather than returning null.
     if (!(value instanceof EntityType))
       throw CastException.cannotCast(value, "com.sap.xscript.data.EntityType");
-    EntityType entityType = (EntityType)value;
-    return entityType;
+    return (EntityType)value;
   }
   
 }

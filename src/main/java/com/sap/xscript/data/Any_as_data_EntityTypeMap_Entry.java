@@ -9,8 +9,7 @@ abstract class Any_as_data_EntityTypeMap_Entry {
         if (!(o instanceof EntityTypeMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.EntityTypeMap_Entry");
         }
-        EntityTypeMap_Entry p = (EntityTypeMap_Entry) o;
-        return p;
+        return (EntityTypeMap_Entry) o;
     }
 
 }

@@ -14,8 +14,7 @@ public abstract class Any_as_data_EntityValue
     // Null fails instanceof, so null input throws CastException rather than returning null.
     if (!(value instanceof EntityValue))
       throw CastException.cannotCast(value, "com.sap.xscript.data.EntityValue");
-    EntityValue entityValue = (EntityValue)value;
-    return entityValue;
+    return (EntityValue)value;
   }
   
 }

@@ -14,8 +14,7 @@ public abstract class Any_as_data_EntityValueList
     // Null fails instanceof, so null input throws CastException. No null value is ever returned.
     if (!(value instanceof EntityValueList))
       throw CastException.cannotCast(value, "com.sap.xscript.data.EntityValueList");
-    EntityValueList entityValueList = (EntityValueList)value;
-    return entityValueList;
+    return (EntityValueList)value;
   }
   
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_EntityValueMap_Entry {
         if (!(o instanceof EntityValueMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.EntityValueMap_Entry");
         }
-        EntityValueMap_Entry p = (EntityValueMap_Entry) o;
-        return p;
+        return (EntityValueMap_Entry) o;
     }
 
 }

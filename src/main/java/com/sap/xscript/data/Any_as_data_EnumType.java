@@ -14,8 +14,7 @@ public abstract class Any_as_data_EnumType
     // Null fails instanceof, so null input throws CastException, never returning null.
     if (!(value instanceof EnumType))
       throw CastException.cannotCast(value, "com.sap.xscript.data.EnumType");
-    EnumType enumType = (EnumType)value;
-    return enumType;
+    return (EnumType)value;
   }
   
 }

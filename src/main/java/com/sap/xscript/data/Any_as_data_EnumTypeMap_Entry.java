@@ -9,8 +9,7 @@ abstract class Any_as_data_EnumTypeMap_Entry {
         if (!(o instanceof EnumTypeMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.EnumTypeMap_Entry");
         }
-        EnumTypeMap_Entry p = (EnumTypeMap_Entry) o;
-        return p;
+        return (EnumTypeMap_Entry) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_EnumValue {
         if (!(o instanceof EnumValue)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.EnumValue");
         }
-        EnumValue p = (EnumValue) o;
-        return p;
+        return (EnumValue) o;
     }
 
 }

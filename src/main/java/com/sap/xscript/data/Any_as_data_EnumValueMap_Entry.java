@@ -9,8 +9,7 @@ abstract class Any_as_data_EnumValueMap_Entry {
         if (!(o instanceof EnumValueMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.EnumValueMap_Entry");
         }
-        EnumValueMap_Entry p = (EnumValueMap_Entry) o;
-        return p;
+        return (EnumValueMap_Entry) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_ErrorResponse {
         if (!(o instanceof ErrorResponse)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.ErrorResponse");
         }
-        ErrorResponse p = (ErrorResponse) o;
-        return p;
+        return (ErrorResponse) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_ExpandItem {
         if (!(o instanceof ExpandItem)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.ExpandItem");
         }
-        ExpandItem p = (ExpandItem) o;
-        return p;
+        return (ExpandItem) o;
     }
 
 }

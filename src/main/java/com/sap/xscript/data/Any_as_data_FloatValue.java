@@ -9,8 +9,7 @@ abstract class Any_as_data_FloatValue {
         if (!(o instanceof FloatValue)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.FloatValue");
         }
-        FloatValue p = (FloatValue) o;
-        return p;
+        return (FloatValue) o;
     }
 
 }

@@ -15,8 +15,7 @@ public abstract class Any_as_data_GeographyCollection
     // pass.
     if (!(value instanceof GeographyCollection))
       throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyCollection");
-    GeographyCollection geographyCollection = (GeographyCollection)value;
-    return geographyCollection;
+    return (GeographyCollection)value;
   }
   
 }

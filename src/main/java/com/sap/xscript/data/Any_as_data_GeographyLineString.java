@@ -15,8 +15,7 @@ public abstract class Any_as_data_GeographyLineString
     // pass.
     if (!(value instanceof GeographyLineString))
       throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyLineString");
-    GeographyLineString geographyLineString = (GeographyLineString)value;
-    return geographyLineString;
+    return (GeographyLineString)value;
   }
   
 }

@@ -15,8 +15,7 @@ public abstract class Any_as_data_GeographyMultiLineString
     // GeographyMultiLineString pass the check.
     if (!(value instanceof GeographyMultiLineString))
       throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyMultiLineString");
-    GeographyMultiLineString multiLineString = (GeographyMultiLineString)value;
-    return multiLineString;
+    return (GeographyMultiLineString)value;
   }
   
 }

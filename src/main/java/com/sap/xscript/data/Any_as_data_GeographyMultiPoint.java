@@ -15,8 +15,7 @@ public abstract class Any_as_data_GeographyMultiPoint
     // pass.
     if (!(value instanceof GeographyMultiPoint))
       throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyMultiPoint");
-    GeographyMultiPoint multiPoint = (GeographyMultiPoint)value;
-    return multiPoint;
+    return (GeographyMultiPoint)value;
   }
   
 }

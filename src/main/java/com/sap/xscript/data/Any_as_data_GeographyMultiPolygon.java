@@ -15,8 +15,7 @@ public abstract class Any_as_data_GeographyMultiPolygon
     // GeographyMultiPolygon pass.
     if (!(value instanceof GeographyMultiPolygon))
       throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyMultiPolygon");
-    GeographyMultiPolygon multiPolygon = (GeographyMultiPolygon)value;
-    return multiPolygon;
+    return (GeographyMultiPolygon)value;
   }
   
 }

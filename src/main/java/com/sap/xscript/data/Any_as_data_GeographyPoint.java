@@ -15,8 +15,7 @@ public abstract class Any_as_data_GeographyPoint
     // pass.
     if (!(value instanceof GeographyPoint))
       throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyPoint");
-    GeographyPoint geographyPoint = (GeographyPoint)value;
-    return geographyPoint;
+    return (GeographyPoint)value;
   }
   
 }

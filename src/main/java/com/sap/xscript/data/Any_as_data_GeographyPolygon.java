@@ -15,8 +15,7 @@ public abstract class Any_as_data_GeographyPolygon
     // pass.
     if (!(value instanceof GeographyPolygon))
       throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyPolygon");
-    GeographyPolygon geographyPolygon = (GeographyPolygon)value;
-    return geographyPolygon;
+    return (GeographyPolygon)value;
   }
   
 }

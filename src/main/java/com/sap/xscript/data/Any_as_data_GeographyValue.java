@@ -15,8 +15,7 @@ public abstract class Any_as_data_GeographyValue
     // passes.
     if (!(value instanceof GeographyValue))
       throw CastException.cannotCast(value, "com.sap.xscript.data.GeographyValue");
-    GeographyValue geographyValue = (GeographyValue)value;
-    return geographyValue;
+    return (GeographyValue)value;
   }
   
 }

@@ -15,8 +15,7 @@ public abstract class Any_as_data_GeometryCollection
     // pass.
     if (!(value instanceof GeometryCollection))
       throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryCollection");
-    GeometryCollection geometryCollection = (GeometryCollection)value;
-    return geometryCollection;
+    return (GeometryCollection)value;
   }
   
 }

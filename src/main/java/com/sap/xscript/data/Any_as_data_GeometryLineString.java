@@ -15,8 +15,7 @@ public abstract class Any_as_data_GeometryLineString
     // pass.
     if (!(value instanceof GeometryLineString))
       throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryLineString");
-    GeometryLineString geometryLineString = (GeometryLineString)value;
-    return geometryLineString;
+    return (GeometryLineString)value;
   }
   
 }

@@ -15,8 +15,7 @@ public abstract class Any_as_data_GeometryMultiLineString
     // GeometryMultiLineString pass.
     if (!(value instanceof GeometryMultiLineString))
       throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryMultiLineString");
-    GeometryMultiLineString multiLineString = (GeometryMultiLineString)value;
-    return multiLineString;
+    return (GeometryMultiLineString)value;
   }
   
 }

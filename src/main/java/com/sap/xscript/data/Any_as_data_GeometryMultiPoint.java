@@ -15,8 +15,7 @@ public abstract class Any_as_data_GeometryMultiPoint
     // pass.
     if (!(value instanceof GeometryMultiPoint))
       throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryMultiPoint");
-    GeometryMultiPoint multiPoint = (GeometryMultiPoint)value;
-    return multiPoint;
+    return (GeometryMultiPoint)value;
   }
   
 }

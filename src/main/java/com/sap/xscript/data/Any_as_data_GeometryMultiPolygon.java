@@ -15,8 +15,7 @@ public abstract class Any_as_data_GeometryMultiPolygon
     // GeometryMultiPolygon pass.
     if (!(value instanceof GeometryMultiPolygon))
       throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryMultiPolygon");
-    GeometryMultiPolygon multiPolygon = (GeometryMultiPolygon)value;
-    return multiPolygon;
+    return (GeometryMultiPolygon)value;
   }
   
 }

@@ -14,8 +14,7 @@ public abstract class Any_as_data_GeometryPoint
     // Null fails instanceof, so null input throws CastException rather than returning null.
     if (!(value instanceof GeometryPoint))
       throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryPoint");
-    GeometryPoint geometryPoint = (GeometryPoint)value;
-    return geometryPoint;
+    return (GeometryPoint)value;
   }
   
 }

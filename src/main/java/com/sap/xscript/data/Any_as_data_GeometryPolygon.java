@@ -9,7 +9,6 @@ public abstract class Any_as_data_GeometryPolygon {
         if (!(value instanceof GeometryPolygon)) {
             throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryPolygon");
         }
-        GeometryPolygon result = (GeometryPolygon)value;
-        return result;
+        return (GeometryPolygon)value;
     }
 }

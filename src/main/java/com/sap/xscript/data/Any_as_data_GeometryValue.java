@@ -9,7 +9,6 @@ public abstract class Any_as_data_GeometryValue {
         if (!(value instanceof GeometryValue)) {
             throw CastException.cannotCast(value, "com.sap.xscript.data.GeometryValue");
         }
-        GeometryValue result = (GeometryValue)value;
-        return result;
+        return (GeometryValue)value;
     }
 }

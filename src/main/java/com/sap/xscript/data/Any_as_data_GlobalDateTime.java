@@ -9,7 +9,6 @@ public abstract class Any_as_data_GlobalDateTime {
         if (!(value instanceof GlobalDateTime)) {
             throw CastException.cannotCast(value, "com.sap.xscript.data.GlobalDateTime");
         }
-        GlobalDateTime result = (GlobalDateTime)value;
-        return result;
+        return (GlobalDateTime)value;
     }
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_GuidValue {
         if (!(o instanceof GuidValue)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.GuidValue");
         }
-        GuidValue p = (GuidValue) o;
-        return p;
+        return (GuidValue) o;
     }
 
 }

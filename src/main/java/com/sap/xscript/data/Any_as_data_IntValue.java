@@ -9,8 +9,7 @@ abstract class Any_as_data_IntValue {
         if (!(o instanceof IntValue)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.IntValue");
         }
-        IntValue p = (IntValue) o;
-        return p;
+        return (IntValue) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_IntegerValue {
         if (!(o instanceof IntegerValue)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.IntegerValue");
         }
-        IntegerValue p = (IntegerValue) o;
-        return p;
+        return (IntegerValue) o;
     }
 
 }

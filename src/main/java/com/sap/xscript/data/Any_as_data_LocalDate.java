@@ -9,8 +9,7 @@ abstract class Any_as_data_LocalDate {
         if (!(o instanceof LocalDate)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.LocalDate");
         }
-        LocalDate p = (LocalDate) o;
-        return p;
+        return (LocalDate) o;
     }
 
 }

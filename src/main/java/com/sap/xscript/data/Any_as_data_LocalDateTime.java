@@ -9,7 +9,6 @@ public abstract class Any_as_data_LocalDateTime {
         if (!(value instanceof LocalDateTime)) {
             throw CastException.cannotCast(value, "com.sap.xscript.data.LocalDateTime");
         }
-        LocalDateTime result = (LocalDateTime)value;
-        return result;
+        return (LocalDateTime)value;
     }
 }

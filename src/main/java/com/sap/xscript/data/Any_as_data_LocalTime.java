@@ -9,7 +9,6 @@ public abstract class Any_as_data_LocalTime {
         if (!(value instanceof LocalTime)) {
             throw CastException.cannotCast(value, "com.sap.xscript.data.LocalTime");
         }
-        LocalTime result = (LocalTime)value;
-        return result;
+        return (LocalTime)value;
     }
 }

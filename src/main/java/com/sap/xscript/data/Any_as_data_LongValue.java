@@ -9,8 +9,7 @@ abstract class Any_as_data_LongValue {
         if (!(o instanceof LongValue)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.LongValue");
         }
-        LongValue p = (LongValue) o;
-        return p;
+        return (LongValue) o;
     }
 
 }

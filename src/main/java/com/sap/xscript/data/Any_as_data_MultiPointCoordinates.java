@@ -9,8 +9,7 @@ abstract class Any_as_data_MultiPointCoordinates {
         if (!(o instanceof MultiPointCoordinates)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.MultiPointCoordinates");
         }
-        MultiPointCoordinates p = (MultiPointCoordinates) o;
-        return p;
+        return (MultiPointCoordinates) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_ObjectMap_Entry {
         if (!(o instanceof ObjectMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.ObjectMap_Entry");
         }
-        ObjectMap_Entry p = (ObjectMap_Entry) o;
-        return p;
+        return (ObjectMap_Entry) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_Parameter {
         if (!(o instanceof Parameter)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.Parameter");
         }
-        Parameter p = (Parameter) o;
-        return p;
+        return (Parameter) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_PathAnnotations {
         if (!(o instanceof PathAnnotations)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.PathAnnotations");
         }
-        PathAnnotations p = (PathAnnotations) o;
-        return p;
+        return (PathAnnotations) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_PointCoordinates {
         if (!(o instanceof PointCoordinates)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.PointCoordinates");
         }
-        PointCoordinates p = (PointCoordinates) o;
-        return p;
+        return (PointCoordinates) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_PolygonCoordinates {
         if (!(o instanceof PolygonCoordinates)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.PolygonCoordinates");
         }
-        PolygonCoordinates p = (PolygonCoordinates) o;
-        return p;
+        return (PolygonCoordinates) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_Property {
         if (!(o instanceof PropertyInfo)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.PropertyInfo");
         }
-        PropertyInfo p = (PropertyInfo) o;
-        return p;
+        return (PropertyInfo) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_PropertyMap_Entry {
         if (!(o instanceof PropertyMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.PropertyMap_Entry");
         }
-        PropertyMap_Entry p = (PropertyMap_Entry) o;
-        return p;
+        return (PropertyMap_Entry) o;
     }
 
 }

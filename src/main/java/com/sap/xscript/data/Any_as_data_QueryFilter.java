@@ -9,8 +9,7 @@ abstract class Any_as_data_QueryFilter {
         if (!(o instanceof QueryFilter)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.QueryFilter");
         }
-        QueryFilter p = (QueryFilter) o;
-        return p;
+        return (QueryFilter) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_QueryFunction {
         if (!(o instanceof QueryFunction)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.QueryFunction");
         }
-        QueryFunction p = (QueryFunction) o;
-        return p;
+        return (QueryFunction) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_QueryFunctionCall {
         if (!(o instanceof QueryFunctionCall)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.QueryFunctionCall");
         }
-        QueryFunctionCall p = (QueryFunctionCall) o;
-        return p;
+        return (QueryFunctionCall) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_QueryFunctionMap_Entry {
         if (!(o instanceof QueryFunctionMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.QueryFunctionMap_Entry");
         }
-        QueryFunctionMap_Entry p = (QueryFunctionMap_Entry) o;
-        return p;
+        return (QueryFunctionMap_Entry) o;
     }
 
 }

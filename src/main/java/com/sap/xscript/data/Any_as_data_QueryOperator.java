@@ -9,8 +9,7 @@ abstract class Any_as_data_QueryOperator {
         if (!(o instanceof QueryOperator)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.QueryOperator");
         }
-        QueryOperator p = (QueryOperator) o;
-        return p;
+        return (QueryOperator) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_QueryOperatorCall {
         if (!(o instanceof QueryOperatorCall)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.QueryOperatorCall");
         }
-        QueryOperatorCall p = (QueryOperatorCall) o;
-        return p;
+        return (QueryOperatorCall) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_QueryOperatorMap_Entry {
         if (!(o instanceof QueryOperatorMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.QueryOperatorMap_Entry");
         }
-        QueryOperatorMap_Entry p = (QueryOperatorMap_Entry) o;
-        return p;
+        return (QueryOperatorMap_Entry) o;
     }
 
 }

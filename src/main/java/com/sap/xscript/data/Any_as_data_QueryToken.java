@@ -9,8 +9,7 @@ abstract class Any_as_data_QueryToken {
         if (!(o instanceof QueryToken)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.QueryToken");
         }
-        QueryToken p = (QueryToken) o;
-        return p;
+        return (QueryToken) o;
     }
 
 }

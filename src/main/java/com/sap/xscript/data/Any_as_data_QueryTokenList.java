@@ -9,8 +9,7 @@ abstract class Any_as_data_QueryTokenList {
         if (!(o instanceof QueryTokenList)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.QueryTokenList");
         }
-        QueryTokenList p = (QueryTokenList) o;
-        return p;
+        return (QueryTokenList) o;
     }
 
 }

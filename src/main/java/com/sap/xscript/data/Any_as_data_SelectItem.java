@@ -9,8 +9,7 @@ abstract class Any_as_data_SelectItem {
         if (!(o instanceof SelectItem)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.SelectItem");
         }
-        SelectItem p = (SelectItem) o;
-        return p;
+        return (SelectItem) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_ShortValue {
         if (!(o instanceof ShortValue)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.ShortValue");
         }
-        ShortValue p = (ShortValue) o;
-        return p;
+        return (ShortValue) o;
     }
 
 }

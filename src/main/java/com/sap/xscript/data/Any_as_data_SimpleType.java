@@ -9,8 +9,7 @@ abstract class Any_as_data_SimpleType {
         if (!(o instanceof SimpleType)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.SimpleType");
         }
-        SimpleType p = (SimpleType) o;
-        return p;
+        return (SimpleType) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_SimpleTypeMap_Entry {
         if (!(o instanceof SimpleTypeMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.SimpleTypeMap_Entry");
         }
-        SimpleTypeMap_Entry p = (SimpleTypeMap_Entry) o;
-        return p;
+        return (SimpleTypeMap_Entry) o;
     }
 
 }

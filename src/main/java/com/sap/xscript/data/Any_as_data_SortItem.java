@@ -9,8 +9,7 @@ abstract class Any_as_data_SortItem {
         if (!(o instanceof SortItem)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.SortItem");
         }
-        SortItem p = (SortItem) o;
-        return p;
+        return (SortItem) o;
     }
 
 }

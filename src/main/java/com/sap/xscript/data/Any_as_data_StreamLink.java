@@ -9,8 +9,7 @@ abstract class Any_as_data_StreamLink {
         if (!(o instanceof StreamLink)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.StreamLink");
         }
-        StreamLink p = (StreamLink) o;
-        return p;
+        return (StreamLink) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_StringMap_Entry {
         if (!(o instanceof StringMap_Entry)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.StringMap_Entry");
         }
-        StringMap_Entry p = (StringMap_Entry) o;
-        return p;
+        return (StringMap_Entry) o;
     }
 
 }

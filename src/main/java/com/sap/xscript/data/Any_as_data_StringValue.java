@@ -9,8 +9,7 @@ abstract class Any_as_data_StringValue {
         if (!(o instanceof StringValue)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.StringValue");
         }
-        StringValue p = (StringValue) o;
-        return p;
+        return (StringValue) o;
     }
 
 }

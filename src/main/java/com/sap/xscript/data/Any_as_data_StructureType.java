@@ -9,8 +9,7 @@ abstract class Any_as_data_StructureType {
         if (!(o instanceof StructureType)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.StructureType");
         }
-        StructureType p = (StructureType) o;
-        return p;
+        return (StructureType) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_UnsignedByte {
         if (!(o instanceof UnsignedByte)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.UnsignedByte");
         }
-        UnsignedByte p = (UnsignedByte) o;
-        return p;
+        return (UnsignedByte) o;
     }
 
 }

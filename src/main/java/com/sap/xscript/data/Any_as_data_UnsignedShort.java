@@ -9,8 +9,7 @@ abstract class Any_as_data_UnsignedShort {
         if (!(o instanceof UnsignedShort)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.UnsignedShort");
         }
-        UnsignedShort p = (UnsignedShort) o;
-        return p;
+        return (UnsignedShort) o;
     }
 
 }

@@ -9,8 +9,7 @@ abstract class Any_as_data_YearMonthDuration {
         if (!(o instanceof YearMonthDuration)) {
             throw CastException.cannotCast(o, "com.sap.xscript.data.YearMonthDuration");
         }
-        YearMonthDuration p = (YearMonthDuration) o;
-        return p;
+        return (YearMonthDuration) o;
     }
 
 }

@@ -82,8 +82,7 @@ class DateTimeParser
     {
         int i = getIndex();
         int n = getText().length();
-        boolean result = i < n;
-        return result;
+        return i < n;
     }
 
     public boolean lookingAt(char c)

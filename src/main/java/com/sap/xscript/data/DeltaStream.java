@@ -62,8 +62,7 @@ public abstract class DeltaStream
     {
       throw UsageException.withMessage("Current delta item is not an entity");
     }
-    EntityValue entity = (EntityValue) item;
-    return entity;
+    return (EntityValue) item;
   }
   /**
    * Throws UsageException when the current item is not a ChangedLink, including when it is null.
@@ -76,8 +75,7 @@ public abstract class DeltaStream
     {
       throw UsageException.withMessage("Current delta item is not a link");
     }
-    ChangedLink link = (ChangedLink) item;
-    return link;
+    return (ChangedLink) item;
   }
   public String getNextLink()
   {

@@ -184,8 +184,7 @@ public class EntityValueList
 
 	public boolean includes(EntityValue item)
 	{
-		boolean result = indexOf(item) != -1;
-		return result;
+		return indexOf(item) != -1;
 	}
 
 	public int indexOf(EntityValue item)

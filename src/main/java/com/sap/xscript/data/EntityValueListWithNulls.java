@@ -75,8 +75,7 @@ public class EntityValueListWithNulls
 
 	public boolean includes(EntityValue item)
 	{
-		boolean result = indexOf(item) != -1;
-		return result;
+		return indexOf(item) != -1;
 	}
 
 	public int indexOf(EntityValue item)

@@ -36,8 +36,7 @@ public class EntityValueMap
 
 	public boolean delete(String key)
 	{
-		boolean result = get_untyped().deleteWithString(key);
-		return result;
+		return get_untyped().deleteWithString(key);
 	}
 
 	/**
@@ -91,8 +90,7 @@ public class EntityValueMap
 
 	public boolean has(String key)
 	{
-		boolean result = get_untyped().hasWithString(key);
-		return result;
+		return get_untyped().hasWithString(key);
 	}
 
 	public StringList keys()

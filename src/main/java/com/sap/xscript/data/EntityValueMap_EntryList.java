@@ -80,8 +80,7 @@ public class EntityValueMap_EntryList
 
 	public boolean includes(EntityValueMap_Entry item)
 	{
-		boolean result = indexOf(item) != -1;
-		return result;
+		return indexOf(item) != -1;
 	}
 
 	public int indexOf(EntityValueMap_Entry item)

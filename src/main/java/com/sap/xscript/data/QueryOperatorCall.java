@@ -611,9 +611,7 @@ public class QueryOperatorCall extends DataValue
       if (! (value instanceof EnumValue))
          throw DataQueryException.withCause(CastException.cannotCast(value, "com.sap.xscript.data.EnumValue"));
 
-      EnumValue enumValue = (EnumValue) value;
-
-      return enumValue;
+      return (EnumValue) value;
    }
 
    public QueryOperator getQueryOperator()

@@ -168,9 +168,7 @@ public class QueryOperatorList extends ListBase implements Iterable<QueryOperato
 
    public List<QueryOperator> toGeneric()
    {
-      GenericList<QueryOperator> result = new GenericList<>(this);
-
-      return result;
+      return new GenericList<>(this);
    }
    /**
     * A single shared instance built with capacity Integer.MIN_VALUE, the same value

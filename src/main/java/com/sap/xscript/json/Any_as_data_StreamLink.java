@@ -10,7 +10,6 @@ abstract class Any_as_data_StreamLink {
         if (!(value instanceof StreamLink)) {
             throw CastException.cannotCast(value, "com.sap.xscript.data.StreamLink");
         }
-        StreamLink result = (StreamLink)value;
-        return result;
+        return (StreamLink)value;
     }
 }

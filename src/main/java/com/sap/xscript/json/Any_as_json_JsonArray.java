@@ -9,7 +9,6 @@ abstract class Any_as_json_JsonArray {
         if (!(value instanceof JsonArray)) {
             throw CastException.cannotCast(value, "com.sap.xscript.json.JsonArray");
         }
-        JsonArray result = (JsonArray)value;
-        return result;
+        return (JsonArray)value;
     }
 }

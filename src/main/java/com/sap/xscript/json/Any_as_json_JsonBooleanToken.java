@@ -9,7 +9,6 @@ abstract class Any_as_json_JsonBooleanToken {
         if (!(value instanceof JsonBooleanToken)) {
             throw CastException.cannotCast(value, "com.sap.xscript.json.JsonBooleanToken");
         }
-        JsonBooleanToken result = (JsonBooleanToken)value;
-        return result;
+        return (JsonBooleanToken)value;
     }
 }

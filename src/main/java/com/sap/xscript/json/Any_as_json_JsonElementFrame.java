@@ -9,7 +9,6 @@ abstract class Any_as_json_JsonElementFrame {
         if (!(value instanceof JsonElementFrame)) {
             throw CastException.cannotCast(value, "com.sap.xscript.json.JsonElementFrame");
         }
-        JsonElementFrame result = (JsonElementFrame)value;
-        return result;
+        return (JsonElementFrame)value;
     }
 }

@@ -9,7 +9,6 @@ abstract class Any_as_json_JsonNumberToken {
         if (!(value instanceof JsonNumberToken)) {
             throw CastException.cannotCast(value, "com.sap.xscript.json.JsonNumberToken");
         }
-        JsonNumberToken result = (JsonNumberToken)value;
-        return result;
+        return (JsonNumberToken)value;
     }
 }

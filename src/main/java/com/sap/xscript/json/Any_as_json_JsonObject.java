@@ -9,7 +9,6 @@ abstract class Any_as_json_JsonObject {
         if (!(value instanceof JsonObject)) {
             throw CastException.cannotCast(value, "com.sap.xscript.json.JsonObject");
         }
-        JsonObject result = (JsonObject)value;
-        return result;
+        return (JsonObject)value;
     }
 }

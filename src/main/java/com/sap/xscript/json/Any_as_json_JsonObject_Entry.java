@@ -9,7 +9,6 @@ abstract class Any_as_json_JsonObject_Entry {
         if (!(value instanceof JsonObject_Entry)) {
             throw CastException.cannotCast(value, "com.sap.xscript.json.JsonObject_Entry");
         }
-        JsonObject_Entry result = (JsonObject_Entry)value;
-        return result;
+        return (JsonObject_Entry)value;
     }
 }

@@ -9,7 +9,6 @@ abstract class Any_as_json_JsonString {
         if (!(value instanceof JsonString)) {
             throw CastException.cannotCast(value, "com.sap.xscript.json.JsonString");
         }
-        JsonString result = (JsonString)value;
-        return result;
+        return (JsonString)value;
     }
 }

@@ -9,7 +9,6 @@ abstract class Any_as_json_JsonStringToken {
         if (!(value instanceof JsonStringToken)) {
             throw CastException.cannotCast(value, "com.sap.xscript.json.JsonStringToken");
         }
-        JsonStringToken result = (JsonStringToken)value;
-        return result;
+        return (JsonStringToken)value;
     }
 }

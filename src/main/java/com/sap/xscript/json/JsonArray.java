@@ -79,8 +79,7 @@ public class JsonArray extends JsonElement
     {
         if (!(value instanceof JsonArray))
             throw JsonException.withCause(CastException.cannotCast(value, "com.sap.xscript.json.JsonArray"));
-        JsonArray array = (JsonArray)value;
-        return array;
+        return (JsonArray)value;
     }
     
     public JsonElement get(int index)
@@ -97,8 +96,7 @@ public class JsonArray extends JsonElement
         JsonElement item = get(index);
         if (!(item instanceof JsonArray))
             throw JsonException.withCause(CastException.cannotCast(item, "com.sap.xscript.json.JsonArray"));
-        JsonArray array = (JsonArray)item;
-        return array;
+        return (JsonArray)item;
     }
     
     public JsonObject getObject(int index)
@@ -106,8 +104,7 @@ public class JsonArray extends JsonElement
         JsonElement item = get(index);
         if (!(item instanceof JsonObject))
             throw JsonException.withCause(CastException.cannotCast(item, "com.sap.xscript.json.JsonObject"));
-        JsonObject object = (JsonObject)item;
-        return object;
+        return (JsonObject)item;
     }
     
     public String getString(int index)

@@ -2506,9 +2506,7 @@ public abstract class JsonValue
 		String text = JsonValue.getNumberText(element);
 		Byte value = SchemaFormat.parseByte(text);
 		if (value == null) throw JsonException.cannotParse(text, "byte");
-		byte primitive = NullableByte.getValue(value);
-
-		return primitive;
+		return NullableByte.getValue(value);
 	}
 
 	/**
@@ -2823,9 +2821,7 @@ public abstract class JsonValue
 		String text = JsonValue.getNumberText(element);
 		Double value = SchemaFormat.parseDouble(text);
 		if (value == null) throw JsonException.cannotParse(text, "double");
-		double primitive = NullableDouble.getValue(value);
-
-		return primitive;
+		return NullableDouble.getValue(value);
 	}
 
 	/**
@@ -3052,9 +3048,7 @@ public abstract class JsonValue
 		String text = JsonValue.getNumberText(element);
 		Float value = SchemaFormat.parseFloat(text);
 		if (value == null) throw JsonException.cannotParse(text, "float");
-		float primitive = NullableFloat.getValue(value);
-
-		return primitive;
+		return NullableFloat.getValue(value);
 	}
 
 	@SuppressWarnings("boxing")
@@ -3068,9 +3062,7 @@ public abstract class JsonValue
 		String text = JsonValue.getNumberText(element);
 		Integer value = SchemaFormat.parseInt(text);
 		if (value == null) throw JsonException.cannotParse(text, "int");
-		int primitive = NullableInt.getValue(value);
-
-		return primitive;
+		return NullableInt.getValue(value);
 	}
 
 	public static BigInteger toInteger(final JsonElement element)
@@ -3097,9 +3089,7 @@ public abstract class JsonValue
 		String text = JsonValue.getNumberText(element);
 		Long value = SchemaFormat.parseLong(text);
 		if (value == null) throw JsonException.cannotParse(text, "long");
-		long primitive = NullableLong.getValue(value);
-
-		return primitive;
+		return NullableLong.getValue(value);
 	}
 
 	public static byte[] toNullableBinary(final JsonElement element)
@@ -3221,9 +3211,7 @@ public abstract class JsonValue
 		String text = JsonValue.getNumberText(element);
 		Short value = SchemaFormat.parseShort(text);
 		if (value == null) throw JsonException.cannotParse(text, "short");
-		short primitive = NullableShort.getValue(value);
-
-		return primitive;
+		return NullableShort.getValue(value);
 	}
 
 	public static String toString(final JsonElement element)

@@ -4768,9 +4768,7 @@ public class MAFLogonCoreCDVPlugin extends SMPBasePlugin implements LogonCoreLis
 	public Object onMessage(String id, Object data)
 	{
 
-		Object result = super.onMessage(id, data);
-
-		return result;
+		return super.onMessage(id, data);
 	}
 
 	private void setCredentialWithKeyStore(JSONArray args, final CallbackContext callbackContext)

@@ -85,13 +85,11 @@ public class Timer {
 
 	@Override
 	public int hashCode() {
-		final int hash = Arrays.hashCode(new Object[] { id, key, start });
-		return hash;
+		return Arrays.hashCode(new Object[] { id, key, start });
 	}
 
 	@Override
 	public String toString() {
-		final String str = "Timer [id=" + id + ", key=" + key + "]";
-		return str;
+		return "Timer [id=" + id + ", key=" + key + "]";
 	}
 }

@@ -893,8 +893,7 @@ class EncryptionHelper {
 
 				@Override
 				public String getPasswordCheck() throws DataEncryptionException {
-					String sValue = Base64.encodeToString(encryptString(TEST_VALUE, this), Base64.DEFAULT);
-					return sValue;
+					return Base64.encodeToString(encryptString(TEST_VALUE, this), Base64.DEFAULT);
 				}
 
 				@Override

@@ -297,8 +297,7 @@ class StorageDb {
             logDebug("setting item in EncryptedStorage");
             byte[] abEncryptedKey = encryptConstantInitialization(key, supplier);
             String sEncryptedKey = Base64.encodeToString(abEncryptedKey, Base64.DEFAULT);
-            int iRet = setDbValue(storeName, sEncryptedKey, abEncryptedVal);
-            return iRet;
+            return setDbValue(storeName, sEncryptedKey, abEncryptedVal);
         }
 
         /**
