@@ -187,7 +187,7 @@ public class ComplexValueList extends ListBase implements Iterable<ComplexValue>
 
   /**
    * Typed list from any ListBase. ComplexValue items are added in order, while any other item,
-   * null included, is left out and sets copy_all. shareWith then receives the source list with
+   * null included, is left out and sets replace. shareWith then receives the source list with
    * that flag.
    */
   public static ComplexValueList share(ListBase list) {
@@ -265,7 +265,7 @@ public class ComplexValueList extends ListBase implements Iterable<ComplexValue>
   private Long totalCount_;
   private boolean isReference_ = false;
 
-  public static final ComplexValueList empty = new ComplexValueList(Integer.MIN_VALUE);
-
   private static final DataType TYPE = DataType.listOf(ComplexType.undefined);
+
+  public static final ComplexValueList empty = new ComplexValueList(Integer.MIN_VALUE);
 }

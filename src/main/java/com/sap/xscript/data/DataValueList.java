@@ -263,9 +263,9 @@ public class DataValueList extends ListBase implements Iterable<DataValue> {
 
     private boolean isReference_ = false;
 
-    public static final DataValueList empty = new DataValueList(Integer.MIN_VALUE);
-
     private static final DataType TYPE = DataType.listOf(DataType.unknown);
+
+    public static final DataValueList empty = new DataValueList(Integer.MIN_VALUE);
 
     private String readLink_;
 

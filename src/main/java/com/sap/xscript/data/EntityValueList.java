@@ -14,19 +14,19 @@ public class EntityValueList
 	extends ListBase
 	implements Iterable<EntityValue>
 {
-	public static final EntityValueList empty;
-	static
-	{
-		// One shared static instance for every caller, so anything added to it is seen everywhere.
-		empty = new EntityValueList(Integer.MIN_VALUE);
-	}
-
 	private static final DataType TYPE;
 	static
 	{
 		// Default type for every instance: a list of the undefined entity type. withType and
 		// withItemType replace it on one instance only.
 		TYPE = DataType.listOf(EntityType.undefined);
+	}
+
+	public static final EntityValueList empty;
+	static
+	{
+		// One shared static instance for every caller, so anything added to it is seen everywhere.
+		empty = new EntityValueList(Integer.MIN_VALUE);
 	}
 
 	public EntityValueList(int capacity)

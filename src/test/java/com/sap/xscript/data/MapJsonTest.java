@@ -1,6 +1,7 @@
 package com.sap.xscript.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -24,5 +25,13 @@ public class MapJsonTest
         numbers.add(3);
         numbers.add(-1);
         assertEquals("[3,-1]", numbers.toString());
+    }
+
+    @Test
+    public void sharedEmptyListsHaveTheirListType()
+    {
+        assertTrue(DataValueList.empty.getDataType().isList());
+        assertTrue(ComplexValueList.empty.getDataType().isComplexList());
+        assertTrue(EntityValueList.empty.getDataType().isEntityList());
     }
 }
