@@ -397,19 +397,21 @@ public String getReports() {
  * Changes the encryption key of the locally stored usage data.
  * @param oldKey The current encryption key.
  * @param newKey The new encryption key.
+ * @return true if the data is now encrypted with newKey, false if nothing was changed.
  */
-public void changeEncryptionKey(final String oldKey, final String newKey) {
+public boolean changeEncryptionKey(final String oldKey, final String newKey) {
 	if (!isInitialized) {
 		Log.e(LOG_TAG, ERROR_NOT_INITIALIZED);
 	} else {
 		try {
 			dataSource.changeEncryptionKey(oldKey, newKey);
+			return true;
 		} catch (DataSourceException dse) {
-			// Any DataSourceException is reported as an invalid old key and is not rethrown, so
-			// the caller cannot tell that the change failed.
+			// Any DataSourceException is reported as an invalid old key.
 			logger.logError("Old encryption key is invalid.");
 		}
 	}
+	return false;
 }
 
 }

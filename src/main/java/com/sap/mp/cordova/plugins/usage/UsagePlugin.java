@@ -264,7 +264,10 @@ public class UsagePlugin extends SMPBasePlugin {
 					try {
 						String prevEK = args.isNull(0) ? "" : args.getString(0);
 						String newEK = args.isNull(1) ? "" : args.getString(1);
-						_usage.changeEncryptionKey(prevEK, newEK);
+						if (!_usage.changeEncryptionKey(prevEK, newEK)) {
+							callbackContext.error("Old encryption key is invalid.");
+							return;
+						}
 						PluginResult dataResult = new PluginResult(
 								PluginResult.Status.OK);
 						callbackContext.sendPluginResult(dataResult);

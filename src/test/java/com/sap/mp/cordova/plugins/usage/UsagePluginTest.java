@@ -160,7 +160,7 @@ public class UsagePluginTest {
     public void changeEncryptionKeyReencryptsTheRecordsUnlessTheOldKeyIsWrong() throws Exception {
         init("first");
         ok("log", "[\"open\", {}, \"opened\"]");
-        ok("changeEncryptionKey", "[\"wrong\", \"second\"]");
+        assertEquals("9", call("changeEncryptionKey", "[\"wrong\", \"second\"]").status);
         assertEquals(1, records(new UsageDataSource(host.activity, "first").getReportsText(), "log").length());
         ok("changeEncryptionKey", "[\"first\", \"second\"]");
         assertEquals(1, records(ok("getReports", "[]"), "log").length());
