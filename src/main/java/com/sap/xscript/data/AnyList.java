@@ -118,9 +118,9 @@ public class AnyList extends ListBase implements Iterable<Object>
   }
   
   /**
-   * Keeps only items accepted by ObjectIsAny.check. Any rejected item sets copy, so shareWith
+   * Keeps only items accepted by ObjectIsAny.check. Any rejected item sets replace, so shareWith
    * knows the result is not an exact match of the source. For 3 items with 1 rejected, the result
-   * has 2 items and copy is true.
+   * has 2 items and replace is true.
    */
   public static AnyList share(ListBase list)
   {

@@ -94,7 +94,7 @@ public class ComplexTypeMap_EntryList extends ListBase implements Iterable<Compl
 
   /**
    * Builds a typed list from any ListBase. Items that are entries are added in order and the rest
-   * are left out. copy_all records whether anything was left out, and shareWith receives that flag
+   * are left out. replace records whether anything was left out, and shareWith receives that flag
    * with the source list.
    */
   public static ComplexTypeMap_EntryList share(ListBase list) {

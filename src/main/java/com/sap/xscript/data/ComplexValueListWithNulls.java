@@ -92,7 +92,7 @@ public class ComplexValueListWithNulls extends ListBase implements Iterable<Comp
 
   /**
    * Items passing Any_isNullable_data_ComplexValue.check, which covers both ComplexValue and null,
-   * are added in order. Anything else is left out and sets copy_all for shareWith.
+   * are added in order. Anything else is left out and sets replace for shareWith.
    */
   public static ComplexValueListWithNulls share(ListBase list) {
     UntypedList untyped_list = list.getUntypedList();

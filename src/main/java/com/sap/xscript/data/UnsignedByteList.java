@@ -101,7 +101,7 @@ public class UnsignedByteList extends ListBase implements Iterable<UnsignedByte>
 
     /**
      * Copies only the UnsignedByte items into a new list. Example: [1, "x", 2] gives [1, 2] and
-     * sets hasAny. The flag is passed to shareWith together with the source list.
+     * sets replace. The flag is passed to shareWith together with the source list.
      */
     public static UnsignedByteList share(ListBase list) {
         UntypedList untypedList = list.getUntypedList();

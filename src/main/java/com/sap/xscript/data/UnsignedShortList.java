@@ -101,7 +101,7 @@ public class UnsignedShortList extends ListBase implements Iterable<UnsignedShor
 
     /**
      * Copies only the UnsignedShort items into a new list. Example: [1, "x", 2] gives [1, 2] and
-     * sets hasAny. The flag is passed to shareWith together with the source list.
+     * sets replace. The flag is passed to shareWith together with the source list.
      */
     public static UnsignedShortList share(ListBase list) {
         UntypedList untypedList = list.getUntypedList();
