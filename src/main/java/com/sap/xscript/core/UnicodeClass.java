@@ -100,11 +100,8 @@ public abstract class UnicodeClass {
      */
     public static boolean isCo(int ch) {
         return ch >= 0xe000 && ch <= 0xf8ff
-            || ch == 0xf8ff
             || ch >= 0xf0000 && ch <= 0xffffd
-            || ch == 0xffffd
-            || ch >= 0x100000 && ch <= 0x10fffd
-            || ch == 0x10fffd;
+            || ch >= 0x100000 && ch <= 0x10fffd;
     }
 
     /**
@@ -118,10 +115,7 @@ public abstract class UnicodeClass {
      *  <code>false</code> otherwise.
      */
     public static boolean isCs(int ch) {
-        return ch >= 0xd800 && ch <= 0xdfff
-            || ch >= 0xdb7f && ch <= 0xdb80
-            || ch >= 0xdbff && ch <= 0xdc00
-            || ch == 0xdfff;
+        return ch >= 0xd800 && ch <= 0xdfff;
     }
 
     /**
@@ -1060,9 +1054,7 @@ public abstract class UnicodeClass {
             || ch >= 0x31a0 && ch <= 0x31ba
             || ch >= 0x31f0 && ch <= 0x31ff
             || ch >= 0x3400 && ch <= 0x4db5
-            || ch == 0x4db5
             || ch >= 0x4e00 && ch <= 0x9fd5
-            || ch == 0x9fd5
             || ch >= 0xa000 && ch <= 0xa014
             || ch >= 0xa016 && ch <= 0xa48c
             || ch >= 0xa4d0 && ch <= 0xa4f7
@@ -1112,7 +1104,6 @@ public abstract class UnicodeClass {
             || ch >= 0xab28 && ch <= 0xab2e
             || ch >= 0xabc0 && ch <= 0xabe2
             || ch >= 0xac00 && ch <= 0xd7a3
-            || ch == 0xd7a3
             || ch >= 0xd7b0 && ch <= 0xd7c6
             || ch >= 0xd7cb && ch <= 0xd7fb
             || ch >= 0xf900 && ch <= 0xfa6d
@@ -1246,7 +1237,6 @@ public abstract class UnicodeClass {
             || ch >= 0x16f00 && ch <= 0x16f44
             || ch == 0x16f50
             || ch >= 0x17000 && ch <= 0x187ec
-            || ch == 0x187ec
             || ch >= 0x18800 && ch <= 0x18af2
             || ch >= 0x1b000 && ch <= 0x1b001
             || ch >= 0x1bc00 && ch <= 0x1bc6a
@@ -1288,13 +1278,9 @@ public abstract class UnicodeClass {
             || ch >= 0x1eea5 && ch <= 0x1eea9
             || ch >= 0x1eeab && ch <= 0x1eebb
             || ch >= 0x20000 && ch <= 0x2a6d6
-            || ch == 0x2a6d6
             || ch >= 0x2a700 && ch <= 0x2b734
-            || ch == 0x2b734
             || ch >= 0x2b740 && ch <= 0x2b81d
-            || ch == 0x2b81d
             || ch >= 0x2b820 && ch <= 0x2cea1
-            || ch == 0x2cea1
             || ch >= 0x2f800 && ch <= 0x2fa1d;
     }
 

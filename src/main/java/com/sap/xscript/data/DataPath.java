@@ -70,8 +70,9 @@ public class DataPath extends DataValue
         }
     }
     /**
-     * For a path with a parent, looks up the name in this path's defined structure type. A name found there yields a
-     * defined child of this path; otherwise the result is a dynamic child of this path.
+     * For a path with a parent, looks up the name in this path's defined structure type. A name
+     * found there yields a defined child of this path; otherwise the result is a dynamic child of
+     * this path.
      */
     public DataPath dynamicPath(String child)
     {

@@ -484,8 +484,7 @@ public abstract class JsonValue
 						{
 							DebugConsole.warn(CharBuffer.join7("JsonValue: cannot bind entity (", ev.getEntityType().getName(), ") to collection-valued navigation property (", property.getQualifiedName(), ") with OData ", DataVersion.asText(version), "."));
 						}
-						else
-						if (deepUpdateFlag && ev.isDeleted())
+						else if (deepUpdateFlag && ev.isDeleted())
 						{
 							DebugConsole.warn(CharBuffer.join7("JsonValue: cannot unbind entity (", ev.getEntityType().getName(), ") from collection-valued navigation property (", property.getQualifiedName(), ") with OData ", DataVersion.asText(version), "."));
 						}

@@ -1025,8 +1025,9 @@ public class RequestRedirector implements Runnable {
 	
 	/**
 	 * A call for a port other than the interceptor's current one does nothing. Otherwise
-	 * nonProxyHosts is saved on every call that finds the proxy properties not yet at the interceptor. The proxy properties are swapped, and the originals
-	 * recorded, only while no original is stored yet. The web view is notified in either case.
+	 * nonProxyHosts is saved on every call that finds the proxy properties not yet at the
+	 * interceptor. The proxy properties are swapped, and the originals recorded, only while no
+	 * original is stored yet. The web view is notified in either case.
 	 */
 	@TargetApi(19)
 	private static void setChromiumWebViewProxy(Context appContext, String host, int port){

@@ -477,9 +477,7 @@ public class UsagePlugin extends SMPBasePlugin {
 	               // An empty JSON object yields an empty map, not null.
 	               try {
 	                   map.put(Usage.InfoKeys.valueOf(key), (String) json.get(key));
-	               } catch (IllegalArgumentException e) {
-	                   throw new JSONException(e.toString());
-	               } catch (ClassCastException e) {
+	               } catch (IllegalArgumentException | ClassCastException e) {
 	                   throw new JSONException(e.toString());
 	               }
 	            }
